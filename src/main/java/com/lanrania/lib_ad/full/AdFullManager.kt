@@ -1,0 +1,142 @@
+package com.lanrania.lib_ad.full
+
+import android.util.DisplayMetrics
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdNative.FullScreenVideoAdListener
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd.FullScreenVideoAdInteractionListener
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
+import com.lanrania.lib_ad.log
+import com.lanrania.lib_ad.printShowInfo
+import com.lanrania.lib_ad.toast
+import com.lanrania.lib_base_ad.AdConfig
+import com.lanrania.lib_base_ad.AdErrorEnum
+import com.lanrania.lib_base_ad.IAdListener
+import com.lanrania.lib_base_ad.getPx2dp
+
+class AdFullManager(
+    private val activity: ComponentActivity,
+    private val fullId : String?,
+    private val adConfig: AdConfig,
+    private val adListener: IAdListener?,
+    private val tag: String,
+) : LifecycleEventObserver {
+
+    private var mTTFullScreenVideoAd: TTFullScreenVideoAd? = null
+    private val logTag="全屏广告"
+    init {
+        activity.lifecycle.addObserver(this)
+        activity.lifecycle.addObserver(this)
+    }
+
+    fun loadInterstitialAd() {
+        if(fullId.isNullOrEmpty()){
+            log("lib_csj_ad", "loadInterstitialAd: ${logTag}ID为空，不加载$logTag")
+            toast("${logTag}ID为空")
+            adListener?.onAdLoadError("${logTag}ID为空，不加载${logTag}")
+            adListener?.onAdLoadError(AdErrorEnum.AD_ERROR, "${logTag}ID为空，不加载${logTag}")
+            return
+        }
+        val displayMetrics: DisplayMetrics = activity.resources.displayMetrics
+        val adWidth = displayMetrics.widthPixels
+        val adHeight = displayMetrics.heightPixels
+        //这里设置的ExpressView的大小其实就是全屏广告的大小
+        val adSlot = AdSlot.Builder()
+            .setCodeId(fullId)
+            .setOrientation(adConfig.interactionOrientation.num)
+            .setImageAcceptedSize(adWidth, adHeight)
+            .setExpressViewAcceptedSize(
+                getPx2dp(adWidth).toFloat(),
+                0f
+            )
+            .setMediationAdSlot(
+                MediationAdSlot.Builder()
+                    .setMuted(true)
+                    .setVolume(0.7f)
+                    .setBidNotify(true)
+                    .build()
+            ) //聚合广告特殊配置项
+            .build()
+        val adNative = TTAdSdk.getAdManager().createAdNative(activity)
+        adNative.loadFullScreenVideoAd(adSlot, mFullScreenVideoListener)
+    }
+
+    private val mFullScreenVideoListener = object : FullScreenVideoAdListener{
+        override fun onError(adError: Int, message: String) {
+            log("lib_csj_ad", "InterstitialFull onError code = $adError msg = $message")
+            toast("$logTag 加载错误 $adError")
+            adListener?.onAdLoadError(message)
+            adListener?.onAdLoadError(AdErrorEnum.AD_ERROR, message)
+        }
+
+        override fun onFullScreenVideoAdLoad(vfp: TTFullScreenVideoAd?) {
+            log("lib_csj_ad", "$logTag加载完成")
+            toast("$logTag 加载完成")
+            mTTFullScreenVideoAd = vfp
+            showInterstitialFullAd()
+        }
+
+        override fun onFullScreenVideoCached() {
+
+        }
+        override fun onFullScreenVideoCached(vfp: TTFullScreenVideoAd?) {
+            log("lib_csj_ad", "${logTag}使用缓存加载完成")
+            toast("${logTag}使用缓存加载完成")
+            mTTFullScreenVideoAd = vfp
+            showInterstitialFullAd()
+        }
+    }
+
+    private val mFullScreenVideoAdInteractionListener = object :
+        FullScreenVideoAdInteractionListener{
+        override fun onAdShow() {
+            log("lib_csj_ad", "${logTag}展示")
+            adListener?.onAdShow()
+        }
+
+        override fun onAdVideoBarClick() {
+            log("lib_csj_ad", "${logTag}点击")
+            adListener?.onAdVideoBarClick()
+        }
+
+        override fun onAdClose() {
+            log("lib_csj_ad", "${logTag}关闭")
+            adListener?.onAdClose()
+        }
+
+        override fun onVideoComplete() {
+            log("lib_csj_ad", "${logTag}完成")
+            adListener?.onVideoComplete()
+        }
+
+        override fun onSkippedVideo() {
+            log("lib_csj_ad", "${logTag}跳过")
+            adListener?.onSkippedVideo()
+        }
+
+    }
+
+    private fun showInterstitialFullAd() {
+        mTTFullScreenVideoAd?.apply {
+            setFullScreenVideoAdInteractionListener(mFullScreenVideoAdInteractionListener)
+            showFullScreenVideoAd(activity)
+            mediationManager?.printShowInfo()
+        }
+    }
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            log("lib_csj_ad", "onStateChanged: ${logTag}ON_DESTROY")
+            mTTFullScreenVideoAd?.mediationManager?.destroy()
+
+            fullAdManagerMap.remove(tag)
+            activity.lifecycle.removeObserver(this)
+        }
+    }
+
+}

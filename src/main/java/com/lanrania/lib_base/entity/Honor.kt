@@ -1,0 +1,8 @@
+package com.lanrania.lib_base.entity
+
+data class Honor(
+    val adstate: Int,
+    val adpopchoice: Int,
+    val adpoptime: Int,
+    val adpopcount: Int
+)

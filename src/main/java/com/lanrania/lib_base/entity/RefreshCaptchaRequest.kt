@@ -1,0 +1,6 @@
+package com.lanrania.lib_base.entity
+
+data class RefreshCaptchaRequest(
+    val phone: String,
+    val captcha_id: String
+)

@@ -1,0 +1,49 @@
+package com.lanrania.lib_base.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
+
+abstract class BaseFragment<B : ViewBinding> : Fragment() {
+
+    val binding: B by lazy { createViewBinding() }
+
+    private var firstLoad = true
+    private val lazyLoadEnabled: Boolean
+        get() = true
+
+    protected abstract fun createViewBinding(): B
+    protected abstract fun initView(rootView: View) // 初始化控件和组件
+    protected abstract fun initData() // 初始化fragment的数据
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        firstLoad = true
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        requireNotNull(binding) { "${javaClass.simpleName}.createViewBinding() 不能返回 null" }
+
+        initView(binding.root)
+        if (lazyLoadEnabled.not()) {
+            initData()
+        }
+        return binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // 懒加载：首次可见时才初始化数据
+        if (firstLoad && lazyLoadEnabled) {
+            initData()
+            firstLoad = false
+        }
+    }
+}

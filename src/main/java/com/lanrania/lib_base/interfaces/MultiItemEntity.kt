@@ -1,0 +1,9 @@
+package com.lanrania.lib_base.interfaces
+
+interface MultiItemEntity {
+
+    /**
+     * item type
+     */
+    fun getItemType(): Int
+}

@@ -1,0 +1,11 @@
+package com.lanrania.lib_base.upload.vivo
+
+import okhttp3.RequestBody
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+interface UploadLocalService {
+
+    @POST("api/public/convert-data")
+    suspend fun uploadDataToSelfService(@Body postBody: RequestBody): Any
+}

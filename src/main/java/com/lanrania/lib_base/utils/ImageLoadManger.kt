@@ -1,0 +1,1 @@
+package com.lanrania.lib_base.utils

@@ -1,0 +1,6 @@
+package com.rz.lib_user.model
+
+data class SubmitResult(
+    val success: Boolean,
+    val message: String
+)

@@ -1,0 +1,12 @@
+package com.rz.lib_user.model
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class UserInfoViewModelInitOneKeyLoginAuthTokenSuccessClosure1x2x1(
+    private val viewModel: UserInfoViewModel,
+    private val accessToken : String
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.oneKeyLoginResult.send(accessToken)
+    }
+}

@@ -1,0 +1,22 @@
+package com.rz.lib_user.ui.vip
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.filterNotNull
+
+internal class VipActivitySetObserverClosure1x4(
+    private val activity: VipActivity
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.model.loadingEvent.consumeAsFlow().filterNotNull().collectLatest {
+            // 1001 marks the loading state; any other status hides the dialog
+            if (it.status == 1001) {
+                activity.dialog.showLoading("加载中")
+            } else {
+                activity.dialog.dismissImmediately()
+            }
+        }
+    }
+}
