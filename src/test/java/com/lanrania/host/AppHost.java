@@ -1,0 +1,335 @@
+package com.lanrania.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+import com.lanrania.stub.StubServer;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The host's part of running the app here (what Android itself would do on a device): starts the activities
+ * and services the app asks for, keeps the back stack, delivers results, runs the main looper with its clock
+ * until the app settles, and reads or taps what the screen shows. Run it under {@link AppTestRunner}.
+ */
+public final class AppHost {
+    /** The stand-in of the app's servers (stubs/server). */
+    public static StubServer server() {
+        return AppTestRunner.SERVER;
+    }
+
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Activity starter;
+        final Intent intent;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, Activity starter, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.starter = starter;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
+    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+
+    public Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the launcher activity of the manifest, as the home screen does. */
+    public Activity launch() {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        return launch(intent);
+    }
+
+    public Activity launch(Intent intent) {
+        start(null, intent, -1);
+        settle();
+        return current();
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T current(Class<T> type) {
+        Activity a = current();
+        if (!type.isInstance(a)) throw new AssertionError("on screen: " + describe());
+        return (T) a;
+    }
+
+    public List<Service> services() {
+        List<Service> list = new ArrayList<>();
+        for (ServiceController<? extends Service> s : services) list.add(s.get());
+        return list;
+    }
+
+    /** Runs the main looper, advancing its clock, until nothing is pending for a while (at most {@code maxMs} of clock). */
+    public void settle(long maxMs) {
+        long clock = 0;
+        int quiet = 0;
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        while (clock < maxMs && quiet < 6) {
+            main.idleFor(Duration.ofMillis(50));
+            clock += 50;
+            boolean changed = host();
+            if (main.isIdle() && !changed) {
+                quiet++;
+                try {
+                    Thread.sleep(30);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            } else {
+                quiet = 0;
+            }
+        }
+    }
+
+    public void settle() {
+        settle(60_000);
+    }
+
+    /** Lets the clock run for {@code ms} whatever happens (timers, animations), then settles. */
+    public void advance(long ms) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (long t = 0; t < ms; t += 50) {
+            main.idleFor(Duration.ofMillis(50));
+            host();
+        }
+        settle();
+    }
+
+    /** The app goes to the background (home pressed) and comes back. */
+    public void background() {
+        for (Entry e : stack) e.controller.pause().stop();
+        settle();
+    }
+
+    public void foreground() {
+        Entry top = stack.get(stack.size() - 1);
+        top.controller.restart().resume();
+        settle();
+    }
+
+    public void back() {
+        current().getOnBackPressedDispatcher().onBackPressed();
+        settle();
+    }
+
+    /** Taps the topmost shown view whose text or content description is {@code text}. */
+    public void tap(String text) {
+        View v = find(text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" on screen: " + describe());
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        settle();
+    }
+
+    public View find(String text) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = find(roots.get(i), text);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private static View find(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                View found = find(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        CharSequence shown = v instanceof TextView ? ((TextView) v).getText() : null;
+        CharSequence description = v.getContentDescription();
+        if ((shown != null && text.contentEquals(shown)) || (description != null && text.contentEquals(description))) return v;
+        return null;
+    }
+
+    /** Every text the screen shows, window by window (the activity first, then dialogs), and the latest toast. */
+    public String describe() {
+        StringBuilder sb = new StringBuilder("activity: ").append(current() == null ? "none" : current().getClass().getName());
+        for (View root : roots()) {
+            List<String> texts = new ArrayList<>();
+            texts(root, texts);
+            sb.append("\nwindow ").append(root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                    ? ((android.view.WindowManager.LayoutParams) root.getLayoutParams()).getTitle() : "").append(": ").append(texts);
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) sb.append("\ntoast: ").append(toast);
+        return sb.toString();
+    }
+
+    public String texts() {
+        List<String> texts = new ArrayList<>();
+        for (View root : roots()) texts(root, texts);
+        return String.join(" | ", texts);
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) out.add(t.toString().replace('\n', ' '));
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), out);
+        }
+    }
+
+    private static List<View> roots() {
+        List<View> list = new ArrayList<>();
+        WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
+        for (String name : wm.getViewRootNames()) {
+            View v = wm.getRootView(name);
+            if (v != null && v.isShown()) list.add(v);
+        }
+        return list;
+    }
+
+    // ---- the activity manager's part ----
+
+    private boolean host() {
+        boolean changed = false;
+        ShadowApplication app = shadowOf(app());
+        ShadowActivity.IntentForResult next;
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        while ((next = app.getNextStartedActivityForResult()) != null) started.add(0, next);
+        for (ShadowActivity.IntentForResult s : started) {
+            start(current(), s.intent, s.requestCode);
+            changed = true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry e = stack.get(i);
+            if (e.controller.get().isFinishing()) {
+                finish(e);
+                changed = true;
+            }
+        }
+        Intent service;
+        while ((service = app.getNextStartedService()) != null) {
+            startService(service);
+            changed = true;
+        }
+        for (ServiceController<? extends Service> s : new ArrayList<>(services)) {
+            if (shadowOf(s.get()).isStoppedBySelf()) {
+                s.destroy();
+                services.remove(s);
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Activity starter, Intent intent, int requestCode) {
+        String name = intent.getComponent().getClassName();
+        int launchMode = launchMode(name);
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || launchMode != ActivityInfo.LAUNCH_MULTIPLE;
+        int existing = -1;
+        for (int i = 0; i < stack.size(); i++) {
+            if (stack.get(i).controller.get().getClass().getName().equals(name) && !stack.get(i).controller.get().isFinishing()) existing = i;
+        }
+        if (existing >= 0 && (clearTop || (singleTop && existing == stack.size() - 1))) {
+            while (stack.size() > existing + 1) {
+                Entry top = stack.remove(stack.size() - 1);
+                top.controller.pause().stop().destroy();
+            }
+            Entry e = stack.get(existing);
+            if (singleTop || clearTop) {
+                e.controller.newIntent(intent);
+                if (!e.controller.get().isFinishing()) resumeIfNeeded(e);
+                return;
+            }
+        }
+        Entry top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (top != null) top.controller.pause();
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
+            stack.add(new Entry(c, starter, intent, requestCode));
+            c.setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (top != null && !top.controller.get().isFinishing()) top.controller.stop();
+    }
+
+    private void resumeIfNeeded(Entry e) {
+        try {
+            e.controller.restart().resume();
+        } catch (RuntimeException alreadyResumed) {
+            // the activity was on top and resumed: newIntent is enough
+        }
+    }
+
+    private void finish(Entry e) {
+        boolean wasTop = stack.get(stack.size() - 1) == e;
+        stack.remove(e);
+        Activity a = e.controller.get();
+        e.controller.pause().stop().destroy();
+        if (e.requestCode >= 0 && e.starter != null) {
+            shadowOf(e.starter).receiveResult(e.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        }
+        if (wasTop && !stack.isEmpty()) {
+            Entry top = stack.get(stack.size() - 1);
+            if (!top.controller.get().isFinishing()) top.controller.restart().resume();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        for (ServiceController<? extends Service> s : services) {
+            if (s.get().getClass().getName().equals(name)) {
+                s.withIntent(intent).startCommand(0, services.size() + 1);
+                return;
+            }
+        }
+        try {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(name);
+            ServiceController<? extends Service> s = Robolectric.buildService(type, intent);
+            services.add(s);
+            s.create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private int launchMode(String name) {
+        try {
+            return app().getPackageManager().getActivityInfo(new android.content.ComponentName(app(), name), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return ActivityInfo.LAUNCH_MULTIPLE;
+        }
+    }
+}
