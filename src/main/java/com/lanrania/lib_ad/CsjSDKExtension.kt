@@ -18,12 +18,14 @@ const val TAG = "lib_csj_ad"
 
 var atSdkInit = false
     private set
-var adConfig: AdConfig? = null
+private var adConfig: AdConfig? = null
     private set
 var buildDebug = false
     private set
 var testToast = false
     private set
+
+fun getAdConfig(): AdConfig? = adConfig
 
 /**
  * 初始化SDK
@@ -39,9 +41,9 @@ fun Application.initCsjSdk(
     com.lanrania.lib_ad.buildDebug = buildDebug
     com.lanrania.lib_ad.testToast = testToast
     com.lanrania.lib_ad.adConfig = adConfig
-    TAG.log("initCsjSdk: csjUseMediation=>${adConfig.csjUseMediation}  广告参数：$adConfig")
+    log(TAG, "initCsjSdk: csjUseMediation=>${adConfig.csjUseMediation}  广告参数：$adConfig")
     if (adConfig.adAppId.isEmpty()) {
-        "初始化SDK失败，未设置广告参数".toast()
+        toast("初始化SDK失败，未设置广告参数")
         atSdkInit = false
         initSdkState?.invoke(atSdkInit)
         return
@@ -69,15 +71,15 @@ fun Application.initCsjSdk(
         override fun success() {
             atSdkInit = true
             initSdkState?.invoke(atSdkInit)
-            "SDK初始化成功".toast()
-            TAG.log("------------------------广告sdk:${TTAdSdk.getAdManager().sdkVersion}初始化成功-------------------------")
+            toast("SDK初始化成功")
+            log(TAG, "------------------------广告sdk:${TTAdSdk.getAdManager().sdkVersion}初始化成功-------------------------")
         }
 
         override fun fail(i: Int, s: String) {
             atSdkInit = false
             initSdkState?.invoke(atSdkInit)
-            "SDK初始化失败".toast()
-            TAG.log("广告sdk初始化失败：code：${i}message：$s")
+            toast("SDK初始化失败")
+            log(TAG, "广告sdk初始化失败：code：${i}message：$s")
         }
 
     })
@@ -147,16 +149,16 @@ private fun getTTCustomController(): TTCustomController {
 fun String.checkSDKInit(adListener: IAdListener?): Boolean {
     //检查是否已经初始化广告SDK
     if (!atSdkInit) {
-        TAG.log("checkSDKInit: 广告SDK未初始化，不加载${this}广告")
-        "SDK未初始化，不加载${this}".toast()
+        log(TAG, "checkSDKInit: 广告SDK未初始化，不加载${this}广告")
+        toast("SDK未初始化，不加载${this}")
         adListener?.onAdLoadError("广告SDK未初始化，不加载${this}广告")
         adListener?.onAdLoadError(AdErrorEnum.AD_ERROR, "广告SDK未初始化，不加载${this}广告")
         return false
     }
     //检查广告参数是否为空
     if (adConfig == null) {
-        TAG.log("checkSDKInit: 广告参数为空，不加载${this}广告，请检查AdConfig")
-        "SDK${this} ID为空".toast()
+        log(TAG, "checkSDKInit: 广告参数为空，不加载${this}广告，请检查AdConfig")
+        toast("SDK${this} ID为空")
         adListener?.onAdLoadError("广告参数为空，不加载${this}广告，请检查AdConfig")
         adListener?.onAdLoadError(AdErrorEnum.AD_ERROR, "广告参数为空，不加载${this}广告，请检查AdConfig")
         return false
@@ -169,8 +171,8 @@ fun String.checkSDKInit(adListener: IAdListener?): Boolean {
  */
 fun MediationBaseManager.printShowInfo() {
     showEcpm?.let {
-        TAG.log(
-            "EcpmInfo: " +
+        log(
+            TAG, "EcpmInfo: " +
                     "\nadn名称 SdkName: ${it.sdkName}," +
                     "\n自定义adn名称 CustomSdkName: ${it.customSdkName}," +
                     "\n代码位Id SlotId: ${it.slotId}," +
@@ -190,13 +192,13 @@ fun MediationBaseManager.printShowInfo() {
     }
 }
 
-fun String.log(message: String) {
+fun log(tag: String, msg: String) {
     if (buildDebug) {
-        Log.d(this, message)
+        Log.d(tag, msg)
     }
 }
 
-fun String.toast() {
+fun toast(logMsg: String) {
     if (testToast)
-        ToastUtils.showShort(this)
+        ToastUtils.showShort(logMsg)
 }

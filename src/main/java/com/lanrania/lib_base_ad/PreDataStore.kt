@@ -9,7 +9,7 @@ import android.util.TypedValue
 import androidx.activity.ComponentActivity
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.preferencesDataStore
 import androidx.lifecycle.lifecycleScope
@@ -23,7 +23,7 @@ private const val TAG: String = "lib_base_ad"
 
 val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "settings_base_ad")
 suspend fun Context.saveShowTime(tag: String, value: Long = System.currentTimeMillis()) {
-    val exampleCounterKey = PreferencesKeys.longKey(tag)
+    val exampleCounterKey = longPreferencesKey(tag)
     dataStore.edit { settings ->
         settings[exampleCounterKey] = value
     }
@@ -33,13 +33,14 @@ suspend fun Context.saveShowTime(tag: String, value: Long = System.currentTimeMi
  * Gets the saved data.
  */
 fun Context.getShowTime(tag: String): Flow<Long> {
-    val exampleCounterKey = PreferencesKeys.longKey(tag)
+    val exampleCounterKey = longPreferencesKey(tag)
     return dataStore.data.map { preferences ->
         preferences[exampleCounterKey] ?: 0L
     }
 }
 
-fun ComponentActivity.checkCanLoadAdByTag(
+fun checkCanLoadAdByTag(
+    activity: ComponentActivity,
     isUseInsideJudge: Boolean,
     adSwitchStatus: Boolean,
     isVip: Boolean,
@@ -49,13 +50,13 @@ fun ComponentActivity.checkCanLoadAdByTag(
     intervalTime: Int = 180,//时间差值单位为秒
     callBack: (ableLoad: Boolean, error: AdErrorEnum, message: String) -> Unit
 ):Job {
-    return lifecycleScope.launch {
+    return activity.lifecycleScope.launch {
         if (!isUseInsideJudge) {
             Log.d(
                 TAG,
                 "checkCanLoadAdByTag: 不执行内部逻辑控制，请研发自行控制【广告开关】【${logTag}广告间隔时间】【Vip关闭${logTag}广告】"
             )
-            saveShowTime(tag)//记录本次展示时间
+            activity.saveShowTime(tag)//记录本次展示时间
             callBack.invoke(true,AdErrorEnum.AD_UNDEFINED,"")
             return@launch
         }
@@ -72,11 +73,11 @@ fun ComponentActivity.checkCanLoadAdByTag(
         }
         if (ignoreIntervalTime) {//为 true 忽略间隔时间判断
             Log.d(TAG, "checkCanLoadAdByTag: 忽略${logTag}广告间隔时间，直接加载${logTag}广告")
-            saveShowTime(tag)//记录本次展示时间
+            activity.saveShowTime(tag)//记录本次展示时间
             callBack.invoke(true,AdErrorEnum.AD_UNDEFINED,"")
             return@launch
         }
-        val showAdTime = getShowTime(tag = tag).first()
+        val showAdTime = activity.getShowTime(tag = tag).first()
         val betweenTimes = (System.currentTimeMillis() - showAdTime) / 1000
         if (betweenTimes < intervalTime) {
             Log.d(
@@ -89,7 +90,7 @@ fun ComponentActivity.checkCanLoadAdByTag(
                 TAG,
                 tag + "===>当前的时间差值大于" + intervalTime + "秒钟,可以显示${logTag}广告------》" + betweenTimes
             )
-            saveShowTime(tag)//记录本次展示时间
+            activity.saveShowTime(tag)//记录本次展示时间
             callBack.invoke(true,AdErrorEnum.AD_UNDEFINED,"")
             return@launch
         }
@@ -114,14 +115,14 @@ fun Context.getAndroidID(): String {
     } else anId ?: ""
 }
 
-val Int.getDp2px: Float
+val Int.dp2px: Float
     get() = TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
         this.toFloat(),
         Resources.getSystem().displayMetrics
     )
 
-val Float.getDp2px: Float
+val Float.dp2px: Float
     get() = TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
         this,
@@ -133,8 +134,8 @@ val Float.getDp2px: Float
  * px转化为dp
  * 单位转化函数
  */
-val Int.getPx2dp: Float
+val Int.px2dp: Float
     get() = this / Resources.getSystem().displayMetrics.density
 
-val Float.getPx2dp: Float
+val Float.px2dp: Float
     get() = this / Resources.getSystem().displayMetrics.density

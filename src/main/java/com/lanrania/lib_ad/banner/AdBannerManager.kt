@@ -20,8 +20,8 @@ import com.lanrania.lib_ad.UIUtils
 import com.lanrania.lib_base_ad.AdConfig
 import com.lanrania.lib_base_ad.AdErrorEnum
 import com.lanrania.lib_base_ad.IAdListener
-import com.lanrania.lib_base_ad.getDp2px
-import com.lanrania.lib_base_ad.getPx2dp
+import com.lanrania.lib_base_ad.dp2px
+import com.lanrania.lib_base_ad.px2dp
 
 /**
  * banner广告管理
@@ -101,7 +101,7 @@ class AdBannerManager(
                 log("lib_csj_ad", "${logTag}渲染成功")
                 toast("$logTag 渲染成功")
                 it.mediationManager?.let { manager ->
-                    printShowInfo(manager)
+                    manager.printShowInfo()
                 }
             }
         }
@@ -137,12 +137,12 @@ class AdBannerManager(
             if (adConfig.bannerDpWidth == -1) {
                 adSlotBuilder.setImageAcceptedSize(px, dp)
                 adSlotBuilder.setExpressViewAcceptedSize(
-                    getPx2dp(px),
-                    getPx2dp(dp)
+                    px.px2dp,
+                    dp.px2dp
                 )
             } else {
-                px = getDp2px(adConfig.bannerDpWidth.toFloat()).toInt()
-                dp = getDp2px(adConfig.bannerDpHeight.toFloat()).toInt()
+                px = adConfig.bannerDpWidth.toFloat().dp2px.toInt()
+                dp = adConfig.bannerDpHeight.toFloat().dp2px.toInt()
                 adSlotBuilder.setImageAcceptedSize(px, dp)
                 adSlotBuilder.setExpressViewAcceptedSize(adConfig.bannerDpWidth.toFloat(), adConfig.bannerDpHeight.toFloat())
             }

@@ -36,7 +36,7 @@ fun ComponentActivity.loadBannerAd(
     } else {
         key = tag
     }
-    if (!checkSDKInit("banner", adListener)) return
+    if (!"banner".checkSDKInit(adListener)) return
     checkCanLoadAdByTag(
         this,
         isUseInsideJudge,
@@ -45,7 +45,7 @@ fun ComponentActivity.loadBannerAd(
         key,
         "banner",
         false,
-        interval = getAdConfig()?.intervalTime ?: 180,
+        intervalTime = getAdConfig()?.intervalTime ?: 180,
     ) { isCan: Boolean, errorCode: AdErrorEnum, errorMessage: String ->
         if (!isCan) {
             toast("后台配置参数不符合显示banner ，时间间隔改小点试试")

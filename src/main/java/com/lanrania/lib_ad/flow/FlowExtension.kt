@@ -22,7 +22,7 @@ fun ComponentActivity.loadFlowAd(
     val flowTag=tag?:"LoadFlow"
     val logTag="信息流"
     //1.判断sdk是否初始化
-    if(!checkSDKInit(logTag,adListener)){
+    if(!logTag.checkSDKInit(adListener)){
         return
     }
     //2.判断能否加载广告
@@ -32,9 +32,9 @@ fun ComponentActivity.loadFlowAd(
         adSwitchStatus = adSwitchStatus,
         isVip = isVip,
         tag = flowTag,
-        adName = logTag,
-        isSerialLoadMode = false,
-        interval =  getAdConfig()?.intervalTime ?:180,
+        logTag = logTag,
+        ignoreIntervalTime = false,
+        intervalTime =  getAdConfig()?.intervalTime ?:180,
     ){
         result,code,msg->
         if(!result){

@@ -17,7 +17,7 @@ import com.lanrania.lib_ad.toast
 import com.lanrania.lib_base_ad.AdConfig
 import com.lanrania.lib_base_ad.AdErrorEnum
 import com.lanrania.lib_base_ad.IAdListener
-import com.lanrania.lib_base_ad.getPx2dp
+import com.lanrania.lib_base_ad.px2dp
 
 class AdFullManager(
     private val activity: ComponentActivity,
@@ -51,7 +51,7 @@ class AdFullManager(
             .setOrientation(adConfig.interactionOrientation.num)
             .setImageAcceptedSize(adWidth, adHeight)
             .setExpressViewAcceptedSize(
-                getPx2dp(adWidth).toFloat(),
+                adWidth.px2dp.toFloat(),
                 0f
             )
             .setMediationAdSlot(
@@ -75,7 +75,7 @@ class AdFullManager(
         }
 
         override fun onFullScreenVideoAdLoad(vfp: TTFullScreenVideoAd?) {
-            log("lib_csj_ad", "$logTag加载完成")
+            log("lib_csj_ad", "${logTag}加载完成")
             toast("$logTag 加载完成")
             mTTFullScreenVideoAd = vfp
             showInterstitialFullAd()

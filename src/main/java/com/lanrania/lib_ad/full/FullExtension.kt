@@ -19,7 +19,7 @@ fun ComponentActivity.loadFullAd(
     val fullTag=tag?:"LoadFullVideo"
     val logTag="全屏"
     //1.判断sdk是否初始化
-    if(!checkSDKInit(logTag,adListener)){
+    if(!logTag.checkSDKInit(adListener)){
         return
     }
     //2.判断能否加载广告
@@ -29,9 +29,9 @@ fun ComponentActivity.loadFullAd(
         adSwitchStatus = adSwitchStatus,
         isVip = isVip,
         tag = fullTag,
-        adName = logTag,
-        isSerialLoadMode = false,
-        interval =  getAdConfig()?.intervalTime ?:180,
+        logTag = logTag,
+        ignoreIntervalTime = false,
+        intervalTime =  getAdConfig()?.intervalTime ?:180,
     ){
         result,code,msg->
         if(!result){

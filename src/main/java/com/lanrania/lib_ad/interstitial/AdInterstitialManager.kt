@@ -155,7 +155,7 @@ class AdInterstitialManager(
             mTTFullScreenVideoAd.showFullScreenVideoAd(activity)
 
             mTTFullScreenVideoAd.mediationManager?.let { mMediationManager ->
-                printShowInfo(mMediationManager)
+                mMediationManager.printShowInfo()
             }
         }
     }

@@ -30,7 +30,7 @@ fun ComponentActivity.loadInterstitialAd(
 ) {
     val realTag = tag ?: "LoadChaPin"
 
-    if (!checkSDKInit("插屏", adListener)) {
+    if (!"插屏".checkSDKInit(adListener)) {
         return
     }
     val isAppLaunchAds = isLauncherLoadChaPinAd

@@ -18,7 +18,7 @@ import com.lanrania.lib_base_ad.AdConfig
 import com.lanrania.lib_base_ad.AdErrorEnum
 import com.lanrania.lib_base_ad.CsjRewardInfo
 import com.lanrania.lib_base_ad.RewardAdListener
-import com.lanrania.lib_base_ad.getPx2dp
+import com.lanrania.lib_base_ad.px2dp
 
 class AdRewardManager(
     private val activity: ComponentActivity,
@@ -39,7 +39,7 @@ class AdRewardManager(
         object : TTAdNative.RewardVideoAdListener {
             //AD加载错误回调。
             override fun onError(code: Int, message: String) {
-                log(tag = "lib_csj_ad", msg = "$logTag加载错误 onError code = $code msg = $message")
+                log(tag = "lib_csj_ad", msg = "${logTag}加载错误 onError code = $code msg = $message")
                 toast("$logTag 加载错误 $code")
                 adListener?.onAdLoadError(message)
                 adListener?.onAdLoadError(AdErrorEnum.AD_ERROR, message)
@@ -195,7 +195,7 @@ class AdRewardManager(
             .setCodeId(rewardId)
             .setOrientation(adConfig.rewardOrientation.num)
             .setImageAcceptedSize(width, height)
-            .setExpressViewAcceptedSize(getPx2dp(width), getPx2dp(height))  // 设置激励视频的期望尺寸
+            .setExpressViewAcceptedSize(width.px2dp, height.px2dp)  // 设置激励视频的期望尺寸
 
         if (rewardInfo != null) {
             val mediationAdSlot: MediationAdSlot = MediationAdSlot.Builder()
@@ -220,7 +220,7 @@ class AdRewardManager(
             ad.setRewardPlayAgainInteractionListener(mRewardVideoAdPlayAgainInteractionListener)
             ad.showRewardVideoAd(activity)
             ad.mediationManager?.let {
-                printShowInfo(it)
+                it.printShowInfo()
             }
         }
     }

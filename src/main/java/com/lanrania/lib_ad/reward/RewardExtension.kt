@@ -29,7 +29,7 @@ fun ComponentActivity.loadRewardAd(
     val adName = "激励视频"
     val managerTag = tag ?: "LoadReward"
     //检查sdk是否初始化，如果没有初始化直接拦截
-    if (!checkSDKInit(adName, adListener)) return
+    if (!adName.checkSDKInit(adListener)) return
     val intervalTime = getAdConfig()?.intervalTime ?: 180
     checkCanLoadAdByTag(
         activity = this,
@@ -37,7 +37,7 @@ fun ComponentActivity.loadRewardAd(
         adSwitchStatus = adSwitchStatus,
         isVip = isVip,
         tag = managerTag,
-        adName = adName,
+        logTag = adName,
         ignoreIntervalTime = ignoreIntervalTime,
         intervalTime = intervalTime
     ) { success, errorCode, errorMessege ->

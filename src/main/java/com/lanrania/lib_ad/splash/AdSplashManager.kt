@@ -20,7 +20,7 @@ import com.lanrania.lib_ad.printShowInfo
 import com.lanrania.lib_ad.toast
 import com.lanrania.lib_base_ad.AdConfig
 import com.lanrania.lib_base_ad.SplashAdListener
-import com.lanrania.lib_base_ad.getPx2dp
+import com.lanrania.lib_base_ad.px2dp
 
 class AdSplashManager(
     private val activity: ComponentActivity,
@@ -45,12 +45,12 @@ class AdSplashManager(
     val csjSplashAdListener: CSJSplashAd.SplashAdListener = object : CSJSplashAd.SplashAdListener {
 
         override fun onSplashAdShow(ad: CSJSplashAd?) {
-            log(subModule = "lib_csj_ad", "onAdShow ${logTag}展示")
+            log(tag = "lib_csj_ad", "onAdShow ${logTag}展示")
             splashAdListener?.pauseLoadingProgress()
         }
 
         override fun onSplashAdClick(ad: CSJSplashAd?) {
-            log(subModule = "lib_csj_ad", "onAdClicked ${logTag}点击")
+            log(tag = "lib_csj_ad", "onAdClicked ${logTag}点击")
         }
 
         /**
@@ -58,9 +58,9 @@ class AdSplashManager(
          */
         override fun onSplashAdClose(ad: CSJSplashAd?, closeType: Int) {
             when (closeType) {
-                1 -> log(subModule = "lib_csj_ad", "onSplashAdClose: ${logTag}点击跳过")
-                2 -> log(subModule = "lib_csj_ad", "onSplashAdClose: ${logTag}点击倒计时结束")
-                3 -> log(subModule = "lib_csj_ad", "onSplashAdClose: 点击跳转")
+                1 -> log(tag = "lib_csj_ad", "onSplashAdClose: ${logTag}点击跳过")
+                2 -> log(tag = "lib_csj_ad", "onSplashAdClose: ${logTag}点击倒计时结束")
+                3 -> log(tag = "lib_csj_ad", "onSplashAdClose: 点击跳转")
                 else -> {}
             }
             adContainer.removeAllViews()
@@ -75,8 +75,8 @@ class AdSplashManager(
     private val adNativeCSJSplashAdListener = object : TTAdNative.CSJSplashAdListener {
         override fun onSplashRenderSuccess(ad: CSJSplashAd?) {
             log(
-                subModule = "lib_csj_ad",
-                logMsg = "$logTag" + "渲染成功 宽高${adContainer.width}X${adContainer.height}"
+                tag = "lib_csj_ad",
+                msg = "$logTag" + "渲染成功 宽高${adContainer.width}X${adContainer.height}"
             )
             mSplashAd = ad
             mSplashAd?.run {
@@ -86,20 +86,20 @@ class AdSplashManager(
                 adContainer.addView(splashView)
                 toast(logMsg = "$logTag" + "渲染成功，宽高" + "${adContainer.width}X${adContainer.height}")
                 mediationManager?.run {
-                    printShowInfo(this)
+                    printShowInfo()
                 }
             }
 
         }
 
         override fun onSplashLoadSuccess(csjSplashAd: CSJSplashAd?) {
-            log(subModule = "lib_csj_ad", logMsg = "$logTag" + "加载成功")
+            log(tag = "lib_csj_ad", msg = "$logTag" + "加载成功")
         }
 
         override fun onSplashRenderFail(ad: CSJSplashAd?, csjAdError: CSJAdError?) {
             log(
-                subModule = "lib_csj_ad",
-                logMsg = "onSplashRenderFail: ${csjAdError?.code} ${csjAdError?.msg}"
+                tag = "lib_csj_ad",
+                msg = "onSplashRenderFail: ${csjAdError?.code} ${csjAdError?.msg}"
             )
             toast(logMsg = logTag + "渲染失败，错误码：${csjAdError?.code.toString()}")
             adContainer.removeAllViews()
@@ -108,8 +108,8 @@ class AdSplashManager(
 
         override fun onSplashLoadFail(error: CSJAdError?) {
             log(
-                subModule = "lib_csj_ad",
-                logMsg = "${error?.code}: onSplashLoadFail: ${error?.msg}"
+                tag = "lib_csj_ad",
+                msg = "${error?.code}: onSplashLoadFail: ${error?.msg}"
             )
             toast(logMsg = logTag + "加载失败，错误码：${error?.code.toString()}")
             adContainer.removeAllViews()
@@ -122,7 +122,7 @@ class AdSplashManager(
     fun loadSplashAd(newSplashId: String? = null) {
         val id = newSplashId ?: splashId
         if (id.isNullOrEmpty()) {
-            log(subModule = "lib_csj_ad", "loadSplashAd: ${logTag}ID为空，不加载${logTag}")
+            log(tag = "lib_csj_ad", "loadSplashAd: ${logTag}ID为空，不加载${logTag}")
             toast(logTag + "ID为空")
 
             //开屏加载失败回调继续主界面业务逻辑
@@ -132,7 +132,7 @@ class AdSplashManager(
         var csjAdSlot = AdSlot.Builder()
             .setCodeId(id)
             .setOrientation(adConfig.splashOrientation.num)
-            .setExpressViewAcceptedSize(adContainer.width.getPx2dp(), adContainer.height.getPx2dp())
+            .setExpressViewAcceptedSize(adContainer.width.px2dp, adContainer.height.px2dp)
             .setImageAcceptedSize(adContainer.width, adContainer.height)
 
         //使用csj中介添加CsjSplashRequestInfo
@@ -156,7 +156,7 @@ class AdSplashManager(
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
-            log(subModule = "lib_csj_ad", logMsg = "onStateChanged: $logTag" + "ON_DESTROY")
+            log(tag = "lib_csj_ad", msg = "onStateChanged: $logTag" + "ON_DESTROY")
             mSplashAd?.run {
                 mediationManager?.destroy()
             }

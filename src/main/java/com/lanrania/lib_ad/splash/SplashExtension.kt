@@ -4,7 +4,7 @@ import android.widget.FrameLayout
 
 import androidx.activity.ComponentActivity
 
-import com.lanrania.lib_ad.adConfig
+import com.lanrania.lib_ad.getAdConfig
 import com.lanrania.lib_ad.atSdkInit
 import com.lanrania.lib_ad.log
 import com.lanrania.lib_ad.toast
@@ -20,7 +20,7 @@ fun ComponentActivity.loadSplashAd(
     adContainer: FrameLayout,
     splashAdListener: SplashAdListener?
 ) {
-    loadSplashAd(adContainer = adContainer, splashId = adConfig?.splashId, splashAdListener = splashAdListener)
+    loadSplashAd(adContainer = adContainer, splashId = getAdConfig()?.splashId, splashAdListener = splashAdListener)
 }
 
 /**
@@ -36,7 +36,7 @@ fun ComponentActivity.loadSplashAd(
     splashAdListener: SplashAdListener?
 ) {
     if (atSdkInit) {
-        adConfig?.let {
+        getAdConfig()?.let {
             AdSplashManager(
                 activity = this,
                 adContainer = adContainer,
@@ -45,14 +45,14 @@ fun ComponentActivity.loadSplashAd(
                 splashAdListener = splashAdListener
             ).loadSplashAd()
         } ?: run {
-            log(subModule = "lib_csj_ad", "loadSplashAd: 广告参数为空，不加载开屏广告，请检查AdConfig")
+            log(tag = "lib_csj_ad", "loadSplashAd: 广告参数为空，不加载开屏广告，请检查AdConfig")
             toast("开屏ID为空")
 
             //开屏加载失败回调继续主界面业务逻辑
             splashAdListener?.jumpToMain()
         }
     } else {
-        log(subModule = "lib_csj_ad", "loadSplashAd: 广告SDK未初始化，不加载开屏广告")
+        log(tag = "lib_csj_ad", "loadSplashAd: 广告SDK未初始化，不加载开屏广告")
         toast("SDK未初始化，不加载开屏广告")
 
         //开屏加载失败回调继续主界面业务逻辑
