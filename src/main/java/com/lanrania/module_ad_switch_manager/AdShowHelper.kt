@@ -9,7 +9,9 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.lanrania.lib_base.SwitchConfigUtils
 import com.lanrania.lib_base.mmkv.MMKVUtils
+import com.lanrania.lib_base_ad.AdErrorEnum
 import com.lanrania.lib_base_ad.IAdListener
+import com.lanrania.lib_base_ad.SimpleAdListener
 import com.lanrania.lib_base_ad.SplashAdListener
 import com.lanrania.module_ad_switch_manager.control.AdControlManager
 import com.lanrania.module_ad_switch_manager.control.GmAdManager
@@ -52,8 +54,8 @@ object AdShowHelper {
             }, 100)
             return
         }
-        if (!AdControlManager.isInitAdSdk) return
-        if (!checkShowAd(OPEN_SCREEN, adKey) && !AdControlManager.isMainActivityExist) {
+        if (!AdControlManager.isInitAdSdk()) return
+        if (!checkShowAd(OPEN_SCREEN, adKey) && !AdControlManager.isMainActivityExist()) {
             listener.jumpToMain()
             return
         }
@@ -124,7 +126,7 @@ object AdShowHelper {
         }
 
         // 当不存在主页时，如果广告位数量不超2个，直接跳主页
-        if (AdControlManager.isMainActivityExist) {
+        if (AdControlManager.isMainActivityExist()) {
             if (isSingleHotSplash()) {
                 isLoading = false
                 checkSecondSplash = false
@@ -178,7 +180,7 @@ object AdShowHelper {
             return ""
         }
 
-        val hasHotSplash = AdControlManager.isMainActivityExist
+        val hasHotSplash = AdControlManager.isMainActivityExist()
         val count = splashIds.size
         val targetId: String
         LogUtils.d("多开屏策略", "splashId数量：$count，热启动：$hasHotSplash，position：$position")
@@ -269,7 +271,7 @@ object AdShowHelper {
     @JvmStatic
     fun isLoadEnd(): Boolean {
         if (!GmAdManager.isUseAdExp) return true
-        if (!AdControlManager.isInitAdSdk) return true
+        if (!AdControlManager.isInitAdSdk()) return true
         return !isLoading
     }
 
@@ -331,9 +333,20 @@ object AdShowHelper {
         activity: ComponentActivity,
         isVip: Boolean, adKey: String, doSomething: (() -> Unit)? = null
     ) {
-        if (isVip) return
+        if (isVip) {
+            doSomething?.invoke()
+            return
+        }
         if (checkShowAd(NEW_INSERT_HALF_SCREEN, adKey)) {
-            AdSwitchManger.loadInteractionAd(activity, adKey)
+            AdSwitchManger.loadInteractionAd(activity, adKey, object : SimpleAdListener() {
+                override fun onAdClose() {
+                    doSomething?.invoke()
+                }
+
+                override fun onAdLoadError(errorCode: AdErrorEnum, errorMessage: String?) {
+                    doSomething?.invoke()
+                }
+            })
         } else {
             doSomething?.invoke()
         }
@@ -380,9 +393,9 @@ object AdShowHelper {
     fun checkShowAd(spaceName: String, adKey: String): Boolean {
         if (UserDeviceUtils.isGMore) return false
         if (!GmAdManager.isUseAdExp) return false
-        if (!AdControlManager.isInitAdSdk) return false
+        if (!AdControlManager.isInitAdSdk()) return false
 
-        val entity = SwitchConfigUtils.getAdConfigEntity() ?: return false
+        val entity = SwitchConfigUtils.adConfigEntity ?: return false
         val adSpace =
             entity.ad_space?.find { it.space_name == spaceName } ?: return false
         if (adSpace.space_switch != 1) {
@@ -403,7 +416,7 @@ object AdShowHelper {
 
     // 返回保存最新时间的方法
     fun checkShowAdAndSaveNewTimeManually(spaceName: String, adKey: String): (() -> Unit)? {
-        val entity = SwitchConfigUtils.getAdConfigEntity() ?: return null
+        val entity = SwitchConfigUtils.adConfigEntity ?: return null
         val adSpace =
             entity.ad_space.find { it.space_name == spaceName } ?: return null
         if (adSpace.space_switch != 1) {

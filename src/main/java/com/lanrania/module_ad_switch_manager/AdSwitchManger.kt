@@ -23,8 +23,10 @@ import com.lanrania.lib_base_ad.SplashAdListener
 object AdSwitchManger {
 
 
-    var adConfig: AdConfig? = null
+    private var adConfig: AdConfig? = null
         private set
+
+    fun getAdConfig(): AdConfig? = adConfig
 
     /**
      * 是否弹出广告加载成功

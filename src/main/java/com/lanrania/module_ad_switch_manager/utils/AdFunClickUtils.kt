@@ -15,7 +15,7 @@ object AdFunClickUtils {
      * @param funPos Int
      */
     fun checkShowAd(funPos: Int) : Boolean {
-        SwitchConfigUtils.getAdConfigEntity()?.let {
+        SwitchConfigUtils.adConfigEntity?.let {
             it.ad_click_event.forEach { sub ->
                 if (sub.function_name == "$CLICK_MODEL_FUNCTION$funPos") {
                     if (sub.function_click_switch == 1) {

@@ -73,7 +73,7 @@ object IncentiveAdUtil {
             activity,
             rewardId,
             tag,
-            object : RewardAdListener() {
+            object : RewardAdListener {
                 override fun onAdShow() {
                     adCallback?.onAdShow()
                 }

@@ -62,7 +62,7 @@ object UserDeviceUtils {
     /**
      * 是否插入usb
      */
-    fun isUsbPlugin():Boolean = sBatteryChangeReceiver?.isUsbPlugin()?:false
+    fun isUsbPlugin():Boolean = sBatteryChangeReceiver?.isUsbPlugin?:false
 
     /**
      * 是否充电状态
@@ -213,5 +213,5 @@ object UserDeviceUtils {
     /**
      * 是否为g~more
      */
-    fun isGMore() = ChannelUtils.isOtherChannel()
+    val isGMore get() = ChannelUtils.isOtherChannel()
 }
