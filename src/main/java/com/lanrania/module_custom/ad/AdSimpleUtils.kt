@@ -69,7 +69,7 @@ object AdSimpleUtils {
         adKey: String = activity.localClassName + "_half_interaction",
         doSomething: () -> Unit
     ) {
-        if (SwitchConfigUtils.isAuditMode()) {
+        if (SwitchConfigUtils.isAuditMode) {
             doSomething.invoke()
         } else {
             if (AdFunClickUtils.checkShowAd(funPos)) {
@@ -105,7 +105,7 @@ object AdSimpleUtils {
         adKey: String = activity.localClassName + "_incentive_video",
         doSomething: () -> Unit
     ) {
-        if (SwitchConfigUtils.isAuditMode()) {
+        if (SwitchConfigUtils.isAuditMode) {
             doSomething.invoke()
         } else {
             if (AdFunClickUtils.checkShowAd(funPos)) {

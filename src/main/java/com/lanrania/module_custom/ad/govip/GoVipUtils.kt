@@ -34,6 +34,6 @@ object GoVipUtils {
             return false
         }
         // 审核模式
-        return !SwitchConfigUtils.isAuditMode()
+        return !SwitchConfigUtils.isAuditMode
     }
 }

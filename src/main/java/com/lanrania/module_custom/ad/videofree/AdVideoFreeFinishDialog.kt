@@ -38,14 +38,14 @@ class AdVideoFreeFinishDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         //关闭
-        view.findViewById<ImageView>(R.id.ivClose).setOnClickListener {
+        view.findViewById<ImageView>(R.id.ivClose)?.setOnClickListener {
             if (onDismissListener != null) {
                 onDismissListener!!.onDismiss()
             }
             dismiss()
         }
         //广告
-        view.findViewById<ImageView>(R.id.ivToVideo).setOnClickListener {
+        view.findViewById<ImageView>(R.id.ivToVideo)?.setOnClickListener {
             AdVideoFreeUtils.showIncentiveAdAfterCheckShow(requireActivity()) {
                 if (onDismissListener != null) {
                     onDismissListener!!.onDismiss()
