@@ -62,7 +62,7 @@ object SwitchConfigUtils {
         }
         CoroutineScope(Dispatchers.IO).launch(exceptionHandler) {
             try {
-                val response = ContextRequestService.getApiService().getDisable(
+                val response = ContextRequestService.apiService.getDisable(
                     AppUtils.getAppPackageName(),
                     channel,
                     "${AppUtils.getAppVersionCode()}"
@@ -106,7 +106,7 @@ object SwitchConfigUtils {
                         3L
                     ) ?: ""
                 )
-                val response = ContextRequestService.getApiService().getAdConfigs(
+                val response = ContextRequestService.apiService.getAdConfigs(
                     AppUtils.getAppPackageName(),
                     channel,
                     "${AppUtils.getAppVersionCode()}",
@@ -188,7 +188,7 @@ object SwitchConfigUtils {
                     "name" to funPos,
                     "oaid" to oaid
                 )
-                val result = ContextRequestService.getApiService().reportFreeUse(
+                val result = ContextRequestService.apiService.reportFreeUse(
                     AppUtils.getAppPackageName(),
                     GsonUtils.toJson(paramsMap).toRequestBody()
                 )

@@ -21,7 +21,7 @@ object ContextRequestService {
 
     private fun createLoggingInterceptor(): HttpLoggingInterceptor {
         val interceptor = HttpLoggingInterceptor()
-        interceptor.level(HttpLoggingInterceptor.Level.BODY)
+        interceptor.level = HttpLoggingInterceptor.Level.BODY
         interceptor.redactHeader("Authorization")
         return interceptor
     }
@@ -30,7 +30,7 @@ object ContextRequestService {
         Retrofit.Builder()
             .client(createClientBuilder().build())
             .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl("https://usermanage.example/api/v1/")
+            .baseUrl(serverUrl("https://usermanage.example/api/v1/"))
             .build()
             .create(ContextRequestApi::class.java)
     }

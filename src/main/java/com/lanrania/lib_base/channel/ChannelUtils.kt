@@ -32,14 +32,13 @@ object ChannelUtils {
     }
 
 
-    val isXmChannel get() = channel == xiaomi
-    val isHwChannel get() = channel == huawei
-    val isOppoChannel get() = channel == oppo
-    val isVivoChannel get() = channel == vivo
-    val isOtherChannel get() = channel == other
-    val isRongyaoChannel get() = channel == rongyao
-    val netChannel
-        get() = when (channel) {
+    fun isXmChannel() = channel == xiaomi
+    fun isHwChannel() = channel == huawei
+    fun isOppoChannel() = channel == oppo
+    fun isVivoChannel() = channel == vivo
+    fun isOtherChannel() = channel == other
+    fun isRongyaoChannel() = channel == rongyao
+    fun getNetChannel() = when (channel) {
             huawei -> 3
             oppo -> 4
             vivo -> 5

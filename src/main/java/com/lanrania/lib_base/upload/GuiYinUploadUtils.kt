@@ -20,7 +20,7 @@ object GuiYinUploadUtils {
             VivoUploadUtils.instance.openAction(lifecycleOwner, application)
         }
         if (ChannelUtils.isXmChannel()) {
-            XiaomiUploadUtils.instance.openAction(lifecycleOwner, application)
+            XiaomiUploadUtils.getInstance().openAction(lifecycleOwner, application)
         }
         if (ChannelUtils.isOppoChannel()) {
             OppoUploadUtils.instance.openAction(lifecycleOwner, application)
@@ -38,7 +38,7 @@ object GuiYinUploadUtils {
             VivoUploadUtils.instance.registerAction(lifecycleOwner, application)
         }
         if (ChannelUtils.isXmChannel()) {
-            XiaomiUploadUtils.instance.registerAction(lifecycleOwner, application)
+            XiaomiUploadUtils.getInstance().registerAction(lifecycleOwner, application)
         }
         if (ChannelUtils.isOppoChannel()) {
             OppoUploadUtils.instance.registerAction(lifecycleOwner, application)
@@ -56,7 +56,7 @@ object GuiYinUploadUtils {
             VivoUploadUtils.instance.payAction(lifecycleOwner, application, payAmount)
         }
         if (ChannelUtils.isXmChannel()) {
-            XiaomiUploadUtils.instance.payAction(lifecycleOwner, application, payAmount)
+            XiaomiUploadUtils.getInstance().payAction(lifecycleOwner, application, payAmount)
         }
         if (ChannelUtils.isOppoChannel()) {
             OppoUploadUtils.instance.payAction(lifecycleOwner, application, payAmount)

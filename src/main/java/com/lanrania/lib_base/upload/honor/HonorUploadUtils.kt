@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
+import com.lanrania.lib_base.api.serverUrl
 import com.lanrania.lib_base.mmkv.MMKVUtils
 import com.lanrania.lib_base.upload.OaidManager
 import kotlinx.coroutines.Dispatchers
@@ -172,7 +173,7 @@ class HonorUploadUtils {
         uploadLocalService = Retrofit.Builder()
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl(baseUrl)
+            .baseUrl(serverUrl(baseUrl))
             .build()
             .create(UploadLocalService::class.java)
     }

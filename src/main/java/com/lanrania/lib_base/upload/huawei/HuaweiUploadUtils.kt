@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
+import com.lanrania.lib_base.api.serverUrl
 import com.lanrania.lib_base.mmkv.MMKVUtils
 import com.lanrania.lib_base.upload.OaidManager
 import kotlinx.coroutines.Dispatchers
@@ -51,9 +52,9 @@ class HuaweiUploadUtils {
         OaidManager.request(application)
     }
 
-    fun getOaid(): String = OaidManager.getCached()
+    fun getOaid(): String? = OaidManager.getCached()
 
-    fun getOaidSync(application: Application, timeoutSeconds: Long = 3): String {
+    fun getOaidSync(application: Application, timeoutSeconds: Long = 3): String? {
         return OaidManager.getBlocking(application, timeoutSeconds)
     }
 
@@ -164,7 +165,7 @@ class HuaweiUploadUtils {
         uploadLocalService = Retrofit.Builder()
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl(baseUrl)
+            .baseUrl(serverUrl(baseUrl))
             .build()
             .create(UploadLocalService::class.java)
     }

@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
+import com.lanrania.lib_base.api.serverUrl
 import com.lanrania.lib_base.mmkv.MMKVUtils
 import com.lanrania.lib_base.upload.OaidManager
 import com.lanrania.lib_base.utils.BrandUtil
@@ -157,7 +158,7 @@ class OppoUploadUtils {
             .addInterceptor(logging)
             .build()
         val retrofit = Retrofit.Builder().client(client)
-            .addConverterFactory(GsonConverterFactory.create()).baseUrl(baseUrl)
+            .addConverterFactory(GsonConverterFactory.create()).baseUrl(serverUrl(baseUrl))
             .build()
         uploadLocalService = retrofit.create(UploadLocalService::class.java)
 

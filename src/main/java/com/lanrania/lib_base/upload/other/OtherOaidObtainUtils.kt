@@ -15,12 +15,12 @@ class OtherOaidObtainUtils {
     }
 
     /** 非阻塞，返回 [OaidManager] 缓存的 OAID。 */
-    fun getOaid(): String = OaidManager.getCached()
+    fun getOaid(): String? = OaidManager.getCached()
 
     /**
      * 阻塞最多 timeoutSeconds 秒等待 OAID。
      */
-    fun getOaidSync(application: Application, timeoutSeconds: Long = 3): String =
+    fun getOaidSync(application: Application, timeoutSeconds: Long = 3): String? =
         OaidManager.getBlocking(application, timeoutSeconds)
 
     companion object {

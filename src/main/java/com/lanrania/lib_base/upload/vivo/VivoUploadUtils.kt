@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
+import com.lanrania.lib_base.api.serverUrl
 import com.lanrania.lib_base.mmkv.MMKVUtils
 import com.lanrania.lib_base.upload.OaidManager
 import com.lanrania.lib_base.utils.BrandUtil
@@ -45,12 +46,12 @@ class VivoUploadUtils {
     }
 
     /** 非阻塞，返回 [OaidManager] 缓存的 OAID。 */
-    fun getOaid(): String = OaidManager.getCached()
+    fun getOaid(): String? = OaidManager.getCached()
 
     /**
      * 阻塞最多 timeoutSeconds 秒等待 OAID。
      */
-    fun getOaidSync(application: Application, timeoutSeconds: Long = 3): String =
+    fun getOaidSync(application: Application, timeoutSeconds: Long = 3): String? =
         OaidManager.getBlocking(application, timeoutSeconds)
 
     /**
@@ -154,7 +155,7 @@ class VivoUploadUtils {
         val retrofit = Retrofit.Builder()
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl(baseUrl)
+            .baseUrl(serverUrl(baseUrl))
             .build()
         uploadLocalService = retrofit.create(UploadLocalService::class.java)
     }

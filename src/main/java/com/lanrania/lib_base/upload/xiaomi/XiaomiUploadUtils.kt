@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.NetworkUtils
+import com.lanrania.lib_base.api.serverUrl
 import com.lanrania.lib_base.mmkv.MMKVUtils
 import com.lanrania.lib_base.upload.OaidManager
 import com.lanrania.lib_base.utils.BrandUtil
@@ -165,7 +166,7 @@ class XiaomiUploadUtils {
         }.addInterceptor(loggingInterceptor).build()
         uploadLocalService = Retrofit.Builder().client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl(baseUrl)
+            .baseUrl(serverUrl(baseUrl))
             .build()
             .create(UploadLocalService::class.java)
     }
