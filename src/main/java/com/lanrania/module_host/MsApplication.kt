@@ -142,7 +142,7 @@ class MsApplication : Application() {
         strategy.deviceModel = Build.MODEL
         CrashReport.initCrashReport(
             this,
-            AppConstantUtils.getBuglyKey(),
+            AppConstantUtils.buglyKey,
             false,
             strategy
         )
@@ -151,7 +151,7 @@ class MsApplication : Application() {
     private fun initUm() {
         // appKey 从 AppConstantUtils.getUmKey()
         // channel从 ChannelUtils.getAppChannel()
-        val umKey = AppConstantUtils.getUmKey()
+        val umKey = AppConstantUtils.umKey
         val channel = ChannelUtils.getAppChannel()
         UMConfigure.submitPolicyGrantResult(this, true)
         UMConfigure.preInit(this, umKey, channel)

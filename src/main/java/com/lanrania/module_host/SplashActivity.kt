@@ -159,7 +159,7 @@ class SplashActivity : AppCompatActivity() {
                     checkShowPrivacyDialog {
                         if (isFinishing || isDestroyed) return@checkShowPrivacyDialog
                         // 初始化第三方SDK并获取广告远程配置
-                        MsApplication.context?.initThirdSdk()
+                        MsApplication.getContext()?.initThirdSdk()
                         AdControlManager.startObtainAdConfiguration(
                             {
                                 if (isFinishing || isDestroyed) return@startObtainAdConfiguration
@@ -211,7 +211,7 @@ class SplashActivity : AppCompatActivity() {
                     cancel()
                     return@addUpdateListener
                 }
-                if (!GmAdManager.isUseAdExp() && AdControlManager.isFinalAdjustOpen()) {
+                if (!GmAdManager.isUseAdExp && AdControlManager.isFinalAdjustOpen) {
                     cancel()
                     binding.progressLine.setProgress(100)
                     jumpMainActivity()
