@@ -13,7 +13,7 @@ import java.util.concurrent.CancellationException
 
 /** Base for story screens: shared page layout, background loading and the favorite button. */
 open class StoryBaseActivity : AppCompatActivity() {
-    protected lateinit var root: LinearLayout
+    internal lateinit var root: LinearLayout
     protected lateinit var content: LinearLayout
     protected lateinit var footer: LinearLayout
     protected var work: Job? = null

@@ -1,5 +1,6 @@
 package com.lanrania.module_custom.story
 
+import android.content.Context
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.text.TextUtils
@@ -95,19 +96,9 @@ class StoryHomeFragment : StoryFragment() {
         space(content, 16)
 
         val cache = mutableMapOf<StoryKind, List<StoryItem>>()
-        fun loadKind(kind: StoryKind, force: Boolean = false) {
-            viewLifecycleOwner.lifecycleScope.launch(
-                block = StoryHomeFragmentOnViewCreatedLoadKindClosure(this, force, cache, kind, kindsArea, context)
-            )
-        }
+        fun loadKind(kind: StoryKind, force: Boolean = false) = this.loadKind(cache, kindsArea, context, kind, force)
 
-        fun loadActivities(force: Boolean = false) {
-            activitiesArea.removeAllViews()
-            activitiesArea.add(context.section("活动上新", "本周亲子精选"))
-            viewLifecycleOwner.lifecycleScope.launch(
-                block = StoryHomeFragmentOnViewCreatedLoadActivitiesClosure(this, force, activitiesArea, context)
-            )
-        }
+        fun loadActivities(force: Boolean = false) = onViewCreatedLoadActivities(activitiesArea, context, force)
 
         for (kind in StoryKind.values()) loadKind(kind)
         loadActivities()
@@ -132,6 +123,23 @@ class StoryHomeFragment : StoryFragment() {
             }
         }
         mountNowPlaying()
+    }
+
+    internal fun loadKind(groups: MutableMap<StoryKind, List<StoryItem>>, kindsArea: LinearLayout, context: Context, kind: StoryKind, force: Boolean) {
+        viewLifecycleOwner.lifecycleScope.launch(
+            block = StoryHomeFragmentOnViewCreatedLoadKindClosure(this, force, groups, kind, kindsArea, context)
+        )
+    }
+
+    internal fun onViewCreatedLoadKind(groups: MutableMap<StoryKind, List<StoryItem>>, kindsArea: LinearLayout, context: Context, kind: StoryKind, force: Boolean) =
+        loadKind(groups, kindsArea, context, kind, force)
+
+    internal fun onViewCreatedLoadActivities(activitiesArea: LinearLayout, context: Context, force: Boolean) {
+        activitiesArea.removeAllViews()
+        activitiesArea.add(context.section("活动上新", "本周亲子精选"))
+        viewLifecycleOwner.lifecycleScope.launch(
+            block = StoryHomeFragmentOnViewCreatedLoadActivitiesClosure(this, force, activitiesArea, context)
+        )
     }
 
     internal fun renderHero() {

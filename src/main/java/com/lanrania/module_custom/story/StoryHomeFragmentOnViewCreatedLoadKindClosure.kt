@@ -31,7 +31,7 @@ internal class StoryHomeFragmentOnViewCreatedLoadKindClosure(
           val list = StoryUi.column(c).also { booksArea.add(it) }
           booksArea.add(StoryUi.row(c).also { r ->
             r.add(StoryUi.section(c, "绘本系列"), 0, ViewGroup.LayoutParams.WRAP_CONTENT, weight = 1f)
-            r.add(StoryUi.action(c, "查看全部", icon = "arrow-right") { fragment.channel(StoryKind.BOOK) },
+            r.add(StoryUi.action(c, "查看全部", iconName = "arrow-right") { fragment.channel(StoryKind.BOOK) },
               ViewGroup.LayoutParams.WRAP_CONTENT, h = 48)
           }, t = 20)
           booksArea.add(StoryUi.grid(c, got.take(6)) { fragment.open(it) })

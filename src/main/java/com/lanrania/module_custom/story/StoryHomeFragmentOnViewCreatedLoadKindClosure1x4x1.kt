@@ -12,7 +12,7 @@ internal class StoryHomeFragmentOnViewCreatedLoadKindClosure1x4x1(
     private val fragment: StoryHomeFragment,
     private val first: StoryItem,
     private val kind: StoryKind,
-    private val groups: MutableMap<StoryKind, MutableList<StoryItem>>,
+    private val groups: MutableMap<StoryKind, List<StoryItem>>,
     private val booksArea: LinearLayout,
 ) : suspend (CoroutineScope) -> Unit {
 

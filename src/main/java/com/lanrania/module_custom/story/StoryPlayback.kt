@@ -2,7 +2,7 @@ package com.lanrania.module_custom.story
 
 import android.os.SystemClock
 
-internal data class StoryPlayback(
+data class StoryPlayback(
     val item: StoryItem? = null,
     val entries: List<StoryItem> = emptyList(),
     val playing: Boolean = false,

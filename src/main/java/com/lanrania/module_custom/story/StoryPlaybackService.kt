@@ -137,7 +137,7 @@ class StoryPlaybackService : Service() {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val manager = getSystemService(NotificationManager::class.java)
-            manager.createNotificationChannel(
+            manager?.createNotificationChannel(
                 NotificationChannel(CHANNEL, "故事播放", NotificationManager.IMPORTANCE_LOW).apply {
                     setSound(null, null)
                 },
@@ -203,8 +203,8 @@ class StoryPlaybackService : Service() {
         when (intent?.action) {
             OPEN -> {
                 val item = intent.getSerializableExtra("item") as? StoryItem
-                    ?: return START_NOT_STICKY.also { stopSelf() }
-                if (item.kind != StoryKind.AUDIO) return START_NOT_STICKY.also { stopSelf() }
+                    ?: return START_NOT_STICKY.also { foreground(); stopSelf() }
+                if (item.kind != StoryKind.AUDIO) return START_NOT_STICKY.also { foreground(); stopSelf() }
                 foreground()
                 if (state.value.item?.key != item.key) {
                     persist()
@@ -381,7 +381,7 @@ class StoryPlaybackService : Service() {
                 .build(),
         )
         if (updateNotification && isForeground) {
-            getSystemService(NotificationManager::class.java).notify(ID, notification())
+            getSystemService(NotificationManager::class.java)?.notify(ID, notification())
         }
     }
 

@@ -55,8 +55,9 @@ object StoryUi {
         if (bold) setTypeface(typeface, Typeface.BOLD); setLineSpacing(context.dp(2).toFloat(), 1f)
     }
     fun LinearLayout.add(view: View, width: Int = LinearLayout.LayoutParams.MATCH_PARENT,
-                         height: Int = LinearLayout.LayoutParams.WRAP_CONTENT, top: Int = 0, weight: Float = 0f) {
-        addView(view, LinearLayout.LayoutParams(if (width >= 0) context.dp(width) else width, if (height >= 0) context.dp(height) else height, weight).apply { topMargin = context.dp(top) })
+                         height: Int = LinearLayout.LayoutParams.WRAP_CONTENT, top: Int = 0, weight: Float = 0f,
+                         topDp: Int = top, t: Int = topDp, topMargin: Int = t, h: Int = height, bottomDp: Int = 0) {
+        addView(view, LinearLayout.LayoutParams(if (width >= 0) context.dp(width) else width, if (h >= 0) context.dp(h) else h, weight).apply { this.topMargin = context.dp(topMargin); bottomMargin = context.dp(bottomDp) })
     }
     fun LinearLayout.space(n: Int) = add(View(context), height = n)
     fun scroll(context: Context, content: View) = ScrollView(context).apply { isFillViewport = true; isVerticalScrollBarEnabled = false; addView(content, ViewGroup.LayoutParams(-1, -2)) }
@@ -194,4 +195,26 @@ object StoryUi {
         })
     }
 
+    // Receiver-first and Context-receiver forms of the helpers above, as the story screens call them.
+    @JvmName("dpOf") fun dp(context: Context, n: Int) = context.dp(n)
+    @JvmName("roundOf") fun round(view: View, color: Int = paper, radius: Int = 18) = view.round(color, radius)
+    @JvmName("pageSurfaceOf") fun pageSurface(view: View) = view.pageSurface()
+    @JvmName("heroSurfaceOf") fun heroSurface(view: View, kind: StoryKind = StoryKind.BOOK, radius: Int = 22, cover: String = "") = view.heroSurface(kind, radius, cover)
+    fun add(layout: LinearLayout, view: View, width: Int = LinearLayout.LayoutParams.MATCH_PARENT,
+            height: Int = LinearLayout.LayoutParams.WRAP_CONTENT, topDp: Int = 0, weight: Float = 0f, margin: Int = topDp) = layout.add(view, width, height, margin, weight)
+    @JvmName("spaceOf") fun space(layout: LinearLayout, n: Int) = layout.space(n)
+    @JvmName("columnOf") fun Context.column(pad: Int = 0) = column(this, pad)
+    @JvmName("rowOf") fun Context.row() = row(this)
+    @JvmName("labelOf") fun Context.label(value: String, size: Int = 12, bold: Boolean = false, color: Int = ink) = label(this, value, size, bold, color)
+    @JvmName("iconOf") fun Context.icon(name: String, size: Int = 24, color: Int = ink) = icon(this, name, size, color)
+    @JvmName("iconButtonOf") fun Context.iconButton(name: String, description: String, color: Int = ink, bg: Int = paper, onClick: () -> Unit) = iconButton(this, name, description, color, bg, onClick)
+    @JvmName("actionOf") fun Context.action(value: String, primary: Boolean = false, icon: String? = null, onClick: () -> Unit) = action(this, value, primary, icon, onClick)
+    @JvmName("sectionOf") fun Context.section(title: String, tip: String = "") = section(this, title, tip)
+    @JvmName("emptyOf") fun Context.empty(title: String, message: String, action: String, onClick: () -> Unit) = empty(this, title, message, action, onClick)
+    @JvmName("noticeOf") fun Context.notice(message: String, retry: (() -> Unit)? = null) = notice(this, message, retry)
+    @JvmName("tileOf") fun Context.tile(item: StoryItem, onClick: () -> Unit) = tile(this, item, onClick)
+    @JvmName("loadingOf") fun Context.loading() = loading(this)
+    @JvmName("imageOf") fun Context.image(item: StoryItem, width: Int = 0) = image(this, item, width)
+    @JvmName("itemRowOf") fun Context.itemRow(item: StoryItem, subtitle: String = "", active: Boolean = false, onClick: () -> Unit) = itemRow(this, item, subtitle, active, onClick)
+    @JvmName("chipsOf") fun Context.chips(labels: List<String>, selected: Int, onSelect: (Int) -> Unit) = chips(this, labels, selected, onSelect)
 }
