@@ -46,7 +46,7 @@ class ReaderActivity : StoryBaseActivity() {
     internal val audio by lazy { StoryAudio(this) }
     internal var audioPageIndex = -1
     internal val handler = Handler(Looper.getMainLooper())
-    internal val noAudioAdvance = Runnable { advance() }
+    internal val noAudioAdvance = Runnable { turn(1) }
     internal lateinit var status: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -81,7 +81,7 @@ class ReaderActivity : StoryBaseActivity() {
             root.add(stage, -1, 0, weight = 1f)
         }
         audio.onState = { state -> status.text = state; updatePlay() }
-        audio.onEnded = { if (store.automatic) advance() }
+        audio.onEnded = { if (store.automatic) turn(1) }
         audio.onFailure = {
             audioPageIndex = -1
             status.text = "本页声音暂时播放不了"
@@ -91,7 +91,9 @@ class ReaderActivity : StoryBaseActivity() {
         load()
     }
 
+    // Hidden until the pages are there: its touch handling reads them.
     private fun buildReader(): BookView = ReaderActivityBuildReaderClosure(this).apply {
+        visibility = View.GONE
         setFlipMode(if (store.simulation) BookView.CURL else BookView.SLIDE)
         onPageChanged = { turned(it) }
     }
@@ -113,6 +115,7 @@ class ReaderActivity : StoryBaseActivity() {
             initial = true
             reader.setAdapter(PageAdapter(++pageGeneration))
             reader.show(pageIndex)
+            reader.visibility = View.VISIBLE
             counter.text = "${pageIndex + 1} / ${detail.pages.size}"
             reader.post {
                 initial = false
@@ -136,10 +139,6 @@ class ReaderActivity : StoryBaseActivity() {
     private fun turn(delta: Int) {
         val last = data?.pages?.lastIndex ?: return
         if (pageIndex + delta > last) complete() else reader.turn(pageIndex + delta)
-    }
-
-    private fun advance() {
-        turn(1)
     }
 
     /** Plays the current page's sound once per visit; a page without sound turns after a pause in automatic mode. */

@@ -30,8 +30,7 @@ open class BookView(context: Context) : FrameLayout(context) {
 
     /** Called with the page index once a turn has settled. */
     var onPageChanged: ((Int) -> Unit)? = null
-    var current = 0
-        private set
+    private var current = 0
     private var mode = SLIDE
     private val manager = object : LinearLayoutManager(context, HORIZONTAL, false) {
         override fun canScrollHorizontally() = mode == SLIDE && super.canScrollHorizontally()
