@@ -8,9 +8,9 @@ import androidx.viewbinding.ViewBinding
 import com.lanrania.lib_base.interfaces.MultiItemEntity
 
 abstract class BaseMultiItemAdapter<T : MultiItemEntity> :
-    BaseRecyclerViewAdapter<T, ViewBinding?>(){
+    BaseRecyclerViewAdapter<T, ViewBinding>(){
 
-    override fun getItemType(position: Int) = (data[position] as MultiItemEntity).itemType
+    override fun getItemType(position: Int) = (getData()[position] as MultiItemEntity).getItemType()
 
     override fun onCreateItemViewHolder(
         inflater: LayoutInflater,
