@@ -172,10 +172,10 @@ object UserInfoManger {
 
     private fun isCurrentSession(snapshot: SessionSnapshot): Boolean =
         LoginSessionPolicy.isSameSession(
-            expectedToken = snapshot.token,
-            expectedSessionVersion = snapshot.version,
+            requestToken = snapshot.token,
+            requestVersion = snapshot.version,
             currentToken = token,
-            currentSessionVersion = sessionVersion,
+            currentVersion = sessionVersion,
         )
 
     /**

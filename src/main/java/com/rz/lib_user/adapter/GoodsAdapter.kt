@@ -86,10 +86,10 @@ class GoodsAdapter(private val context: Context): RecyclerView.Adapter<GoodsAdap
     }
 
     class ViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
-        val imgBg: ImageView = itemView.findViewById(R.id.imgBg)
-        val tvVipName: TextView = itemView.findViewById(R.id.tvVipName)
-        val tvMedal: TextView = itemView.findViewById(R.id.tvMedal)
-        val tvCurrentPrice: TextView = itemView.findViewById(R.id.tvCurrentPrice)
-        val tvOriginalPrice: TextView = itemView.findViewById(R.id.tvOriginalPrice)
+        val imgBg: ImageView = itemView.findViewById(R.id.imgBg)!!
+        val tvVipName: TextView = itemView.findViewById(R.id.tvVipName)!!
+        val tvMedal: TextView = itemView.findViewById(R.id.tvMedal)!!
+        val tvCurrentPrice: TextView = itemView.findViewById(R.id.tvCurrentPrice)!!
+        val tvOriginalPrice: TextView = itemView.findViewById(R.id.tvOriginalPrice)!!
     }
 }

@@ -10,7 +10,7 @@ data class SettingItemEntity(val icon: Int, val name: String, val remarks: Strin
          */
         val data: MutableList<SettingItemEntity>
             get() {
-                return if (AppConstantUtils.isDark()) {
+                return if (AppConstantUtils.isDark) {
                     mutableListOf(
                         SettingItemEntity(R.mipmap.icon_useragreement_mine_dark, "用户服务协议"),
                         SettingItemEntity(R.mipmap.icon_privacypolicy_mine_dark, "用户隐私协议"),

@@ -90,8 +90,8 @@ class UserInfoViewModel : BaseViewModel() {
                     AppUtils.getAppPackageName(),
                     SendCodeRequest(
                         phone = phone,
-                        captchaId = captchaId,
-                        captchaCode = captchaCode
+                        captcha_id = captchaId,
+                        captcha_code = captchaCode
                     )
                 )
                 when (result.code) {
@@ -141,7 +141,7 @@ class UserInfoViewModel : BaseViewModel() {
                     AppUtils.getAppPackageName(),
                     RefreshCaptchaRequest(
                         phone = phone,
-                        captchaId = captchaId
+                        captcha_id = captchaId
                     )
                 )
                 if (result.code == 10000) {

@@ -27,10 +27,10 @@ class VipViewModel : BaseViewModel() {
         requestIO {
             showLoading()
             val result = ContextRequestService.apiService.getGoods(
-                packageName = AppUtils.getAppPackageName(),
-                pageNumber = "1",
-                pageSize = "100",
-                marketChanel = ChannelUtils.getNetChannel().toString()
+                appid = AppUtils.getAppPackageName(),
+                page = "1",
+                page_size = "100",
+                channel = ChannelUtils.netChannel.toString()
             )
             if(result.code == 10000){
                 _goodsInfoList.emit((result.data as GoodsInfoEntity?)?.data_list)
@@ -52,14 +52,14 @@ class VipViewModel : BaseViewModel() {
             }
             val bodyMap = hashMapOf(
                 "pay_channel" to payChannel,
-                "market_channel" to ChannelUtils.getNetChannel(),
+                "market_channel" to ChannelUtils.netChannel,
                 "goods_id" to goodInfo.run {
                     id
                 }
             )
             val result = ContextRequestService.apiService.preOrder(
-                token = "Bearer $token",
-                packageName = AppUtils.getAppPackageName(),
+                authorization = "Bearer $token",
+                appid = AppUtils.getAppPackageName(),
                 body = GsonUtils.toJson(bodyMap).toRequestBody()
             )
             if (result.code == 10000) {

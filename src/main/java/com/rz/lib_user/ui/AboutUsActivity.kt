@@ -20,7 +20,7 @@ class AboutUsActivity : BaseActivity<ActivityAboutUsLayoutBinding>() {
             tvAppDesc.text =
                 "感谢使用${appName}，我们会持续优化产品体验，为你提供稳定、便捷的服务。"
             tvAppVersion.text = AppUtils.getAppVersionName()
-            tvCompanyName.text = AppConstantUtils.getCompanyName()
+            tvCompanyName.text = AppConstantUtils.companyName
             ivContent.setOnClickListener {
                 this@AboutUsActivity.finish()
             }

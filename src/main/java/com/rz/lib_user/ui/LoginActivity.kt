@@ -29,6 +29,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.leefeng.promptlibrary.PromptDialog
 
+/** The binding of the base class, read through its getter name. */
+private fun LoginActivity.getBinding() = binding
+
 class LoginActivity : MVVMBaseActivity<UserInfoViewModel, ActivityLoginLayoutBinding>() {
 
     internal val dialog: PromptDialog by lazy { PromptDialog(this) }
@@ -201,7 +204,7 @@ class LoginActivity : MVVMBaseActivity<UserInfoViewModel, ActivityLoginLayoutBin
     }
 
     private fun initPrivacy() {
-        val content = "我已仔细阅读并同意《用户隐私政策》和《用户服务协议》"
+        val content = "我已仔细阅读并同意《用户服务协议》和《用户隐私政策》"
         val privacySpannable = SpannableString(content)
         val orange = Color.parseColor("#FF9C42")
         privacySpannable.setSpan(object : ClickableSpan() {

@@ -22,7 +22,7 @@ import com.rz.lib_user.entity.PrivacyUrlType
 import com.rz.lib_user.model.UserInfoViewModel
 
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.channels.consumeAsFlow
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 
@@ -58,7 +58,7 @@ class OneClickLoginActivity : MVVMBaseActivity<UserInfoViewModel, ActivityOneCli
     }
 
     private fun initPrivacy() {
-        val privacyString = "我已仔细阅读并同意《用户隐私政策》和《用户服务协议》"
+        val privacyString = "我已仔细阅读并同意《用户服务协议》和《用户隐私政策》"
         val ssb = SpannableString(privacyString)
         ssb.setSpan(object : ClickableSpan() {
             override fun updateDrawState(ds: TextPaint) {

@@ -35,7 +35,7 @@ class UserMangerActivity : MVVMBaseActivity<UserInfoViewModel, ActivityUserMange
     }
 
     private fun ActivityUserMangerLayoutBinding.notifyUserInfo() {
-    val loginInfo = UserInfoManger.getLoginInfo()
+    val loginInfo = UserInfoManger.loginInfo
     if (loginInfo == null) {
         tvPhone.text = "未登录"
         tvAccountStatus.text = "当前暂无账号信息"
@@ -73,7 +73,7 @@ class UserMangerActivity : MVVMBaseActivity<UserInfoViewModel, ActivityUserMange
                         "2. 账号上没有待结算或未取消的付费服务，如连续订阅会员需先取消订阅。"
             )
             .setPositiveButton("确认注销") { _, _ ->
-                UserInfoManger.getToken()?.let {
+                UserInfoManger.token?.let {
                     model.logOff(it)
                 }?:run { ToastUtils.showShort("token为空") }
             }

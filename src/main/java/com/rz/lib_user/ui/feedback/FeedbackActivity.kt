@@ -22,6 +22,7 @@ import com.rz.lib_user.databinding.ActivityFeedbackLayoutBinding
 import com.rz.lib_user.databinding.ItemFeedbackPhotoLayoutBinding
 import com.rz.lib_user.databinding.ItemFeedbackTypeLayoutBinding
 import com.rz.lib_user.model.FeedbackViewModel
+import com.rz.lib_user.model.SubmitResult
 import java.io.File
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.consumeAsFlow
@@ -69,7 +70,7 @@ class FeedbackActivity : MVVMBaseActivity<FeedbackViewModel, ActivityFeedbackLay
         }
 
         // 预填充手机号
-        binding.etPhotoNumber.setText(UserInfoManger.getLoginInfo()?.user_info?.phone)
+        binding.etPhotoNumber.setText(UserInfoManger.loginInfo?.user_info?.phone)
 
         // 初始化反馈类型RecyclerView
         initFeedbackTypeAdapter()
@@ -89,20 +90,38 @@ class FeedbackActivity : MVVMBaseActivity<FeedbackViewModel, ActivityFeedbackLay
         // 观察反馈类型列表
         lifecycleScope.launch {
             model.feedbackTypeList.collectLatest { types ->
-                handleFeedbackTypeList(this@FeedbackActivity,types)
+                handleFeedbackTypeList(types)
             }
         }
 
         // 观察提交结果
         lifecycleScope.launch {
             model.submitResult.consumeAsFlow().collectLatest { result ->
-                handleSubmitResult(this@FeedbackActivity,result)
+                handleSubmitResult(result)
             }
         }
 
         // 加载反馈类型
         model.getFeedbackTypeList()
 
+    }
+
+    /**
+     * 刷新反馈类型列表
+     */
+    private fun handleFeedbackTypeList(types: List<FeedbackTypeEntity>) {
+        feedbackTypeAdapter.submitList(types)
+    }
+
+    /**
+     * 提交结果：成功后关闭页面
+     */
+    private fun handleSubmitResult(result: SubmitResult) {
+        dialog.dismissImmediately()
+        ToastUtils.showShort(result.message)
+        if (result.success) {
+            finish()
+        }
     }
 
     /**

@@ -120,19 +120,19 @@ class VipActivity : MVVMBaseActivity<VipViewModel, ActivityVipLayoutBinding>() {
     }
 
     private fun initPayWay(binding: ActivityVipLayoutBinding) {
-        payWayEnum = if (SwitchConfigUtils.isShowWxPay() && SwitchConfigUtils.isShowAlPay()) {
+        payWayEnum = if (SwitchConfigUtils.isShowWxPay && SwitchConfigUtils.isShowAlPay) {
             PayWayEnum.WX_PAY
-        } else if (SwitchConfigUtils.isShowWxPay()) {
+        } else if (SwitchConfigUtils.isShowWxPay) {
             PayWayEnum.WX_PAY
         } else {
             PayWayEnum.AL_PAY
         }
-        binding.btnAliPay.visibility = if (SwitchConfigUtils.isShowAlPay()) {
+        binding.btnAliPay.visibility = if (SwitchConfigUtils.isShowAlPay) {
             View.VISIBLE
         } else {
             View.GONE
         }
-        binding.btnWechatPay.visibility = if (SwitchConfigUtils.isShowWxPay()) {
+        binding.btnWechatPay.visibility = if (SwitchConfigUtils.isShowWxPay) {
             View.VISIBLE
         } else {
             View.GONE
@@ -180,7 +180,7 @@ class VipActivity : MVVMBaseActivity<VipViewModel, ActivityVipLayoutBinding>() {
         config.layoutManger = LinearLayoutManager(this@VipActivity).apply {
             orientation = RecyclerView.VERTICAL // 控制横向或纵向滚动
         }
-        config.onBindView { holder, data, _ ->
+        config.onBindView { _, holder, data ->
             holder.tvUserName.text = data.userName
             holder.tvMarket.text = data.market
             holder.tvContent.text = data.evaluation
@@ -271,7 +271,7 @@ class VipActivity : MVVMBaseActivity<VipViewModel, ActivityVipLayoutBinding>() {
                 }
             }
         }
-        if (UserInfoManger.vipType == "永久会员") {
+        if (UserInfoManger.getVipType() == "永久会员") {
             ToastUtils.showShort("永久会员无需重新购买")
             return
         }

@@ -1,0 +1,23 @@
+package com.rz.lib_user.ui.vip
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+// VipActivity.VIP_SYNC_RETRY_INTERVAL / VIP_SYNC_MAX_BLOCKING_TIME
+private const val RETRY_INTERVAL = 1000L
+private const val MAX_BLOCKING_TIME = 3000L
+
+/**
+ * 等待一段时间后再次同步会员信息，等待不超过剩余的同步时长
+ */
+internal class VipActivityRetryQueryVipAfterPayClosure(
+    private val elapsed: Long,
+    private val activity: VipActivity,
+    private val retryCount: Int
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        delay(RETRY_INTERVAL.coerceAtMost(MAX_BLOCKING_TIME - elapsed))
+        activity.queryVipAfterPay(retryCount + 1)
+    }
+}
