@@ -414,7 +414,7 @@ object PermissionRequester {
                         if (allGranted) {
                             onGranted()
                             grantedList.forEach { p ->
-                                PermissionTimeStore.saveCurrentTime(context, p)
+                                PermissionTimeStore.saveCurrentTime(context, tag)
                             }
                         } else {
                             handleDenied(context, tag, deniedMsg)
@@ -543,7 +543,7 @@ object PermissionRequester {
                             if (allGranted) {
                                 onGranted()
                                 grantedList.forEach {
-                                    PermissionTimeStore.saveCurrentTime(context, it)
+                                    PermissionTimeStore.saveCurrentTime(context, tag)
                                 }
                             } else {
                                 onDenied?.invoke()
@@ -613,7 +613,7 @@ object PermissionRequester {
                     if (allGranted) {
                         onGranted()
                         grantedList.forEach {
-                            PermissionTimeStore.saveCurrentTime(context, it)
+                            PermissionTimeStore.saveCurrentTime(context, tag)
                         }
                     } else {
                         handleDenied(context, tag, deniedMsg)
@@ -831,7 +831,7 @@ object PermissionRequester {
      */
     @JvmStatic
     fun findPermissionInfo(permission: String): PermissionInfo {
-        return PermissionConfig.getPresetPermissions().lastOrNull {
+        return PermissionConfig.presetPermissions.lastOrNull {
             it.permissions.contains(permission)
         } ?: PermissionInfo(
             name = "权限申请",
