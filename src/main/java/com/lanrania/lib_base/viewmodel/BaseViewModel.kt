@@ -28,7 +28,7 @@ open class BaseViewModel : ViewModel(), CoroutineScope by CoroutineScope(Supervi
 
     fun hideLoading() {
         requestIO {
-            loadingEvent.send(LoadingData(1002, isShow = false))
+            loadingEvent.send(LoadingData(1002, isShowTips = false))
         }
     }
 
