@@ -20,7 +20,7 @@ class IFileUtils private constructor() {
     fun saveImageToGallery(path: String): Boolean = context.insertImageToAlbum(path)
 
     companion object {
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { IFileUtils() }
+        private val instance = IFileUtils()
 
         @JvmStatic
         fun getInstance(): IFileUtils = instance

@@ -30,7 +30,7 @@ class VipViewModel : BaseViewModel() {
                 appid = AppUtils.getAppPackageName(),
                 page = "1",
                 page_size = "100",
-                channel = ChannelUtils.netChannel.toString()
+                channel = ChannelUtils.getNetChannel().toString()
             )
             if(result.code == 10000){
                 _goodsInfoList.emit((result.data as GoodsInfoEntity?)?.data_list)
@@ -52,7 +52,7 @@ class VipViewModel : BaseViewModel() {
             }
             val bodyMap = hashMapOf(
                 "pay_channel" to payChannel,
-                "market_channel" to ChannelUtils.netChannel,
+                "market_channel" to ChannelUtils.getNetChannel(),
                 "goods_id" to goodInfo.run {
                     id
                 }

@@ -116,27 +116,27 @@ class PrivacyActivity : BaseActivity<ActivityPrivacyLayoutBinding>() {
                 PrivacyUrlType.USER_SERVICE ->{
                      intent = Intent(context, PrivacyActivity::class.java)
                     //按渠道设置url
-                    if (ChannelUtils.isHwChannel) {
+                    if (ChannelUtils.isHwChannel()) {
                         intent.putExtra(
                             PRIVACY_URL,
                             "https://docs.example/privacy_policy/prod/${AppUtils.getAppPackageName()}/${AppUtils.getAppPackageName()}-3.html"
                         )
-                    } else if (ChannelUtils.isOppoChannel) {
+                    } else if (ChannelUtils.isOppoChannel()) {
                         intent.putExtra(
                             PRIVACY_URL,
                             "https://docs.example/privacy_policy/prod/${AppUtils.getAppPackageName()}/${AppUtils.getAppPackageName()}-4.html"
                         )
-                    } else if (ChannelUtils.isVivoChannel) {
+                    } else if (ChannelUtils.isVivoChannel()) {
                         intent.putExtra(
                             PRIVACY_URL,
                             "https://docs.example/privacy_policy/prod/${AppUtils.getAppPackageName()}/${AppUtils.getAppPackageName()}-5.html"
                         )
-                    } else if (ChannelUtils.isRongyaoChannel) {
+                    } else if (ChannelUtils.isRongyaoChannel()) {
                         intent.putExtra(
                             PRIVACY_URL,
                             "https://docs.example/privacy_policy/prod/${AppUtils.getAppPackageName()}/${AppUtils.getAppPackageName()}-6.html"
                         )
-                    } else if (ChannelUtils.isXmChannel) {
+                    } else if (ChannelUtils.isXmChannel()) {
                         intent.putExtra(
                             PRIVACY_URL,
                             "https://docs.example/privacy_policy/prod/${AppUtils.getAppPackageName()}/${AppUtils.getAppPackageName()}-7.html"

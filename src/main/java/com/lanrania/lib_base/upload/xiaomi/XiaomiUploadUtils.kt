@@ -28,11 +28,11 @@ class XiaomiUploadUtils {
         private const val FIRST_LAUNCH = "FIRST_LAUNCH"
         private const val FIRST_LAUNCH_TIME = "FIRST_LAUNCH_TIME"
         private const val baseUrl = "https://app-attribution.example/"
-        private val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { XiaomiUploadUtils() }
+        private val sInstance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { XiaomiUploadUtils() }
 
         @JvmStatic
         fun getInstance(): XiaomiUploadUtils {
-            return instance
+            return sInstance
         }
     }
 
