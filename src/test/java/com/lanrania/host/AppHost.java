@@ -8,6 +8,10 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +28,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -53,6 +58,18 @@ public final class AppHost {
 
     private final List<Entry> stack = new ArrayList<>();
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+
+    /** The device: a phone with a dialer, whose VPN network is down (what a real phone reports). */
+    public AppHost() {
+        ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_VPN, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_VPN, 0, true, NetworkInfo.State.DISCONNECTED));
+        ResolveInfo dialer = new ResolveInfo();
+        dialer.activityInfo = new ActivityInfo();
+        dialer.activityInfo.packageName = "com.android.dialer";
+        dialer.activityInfo.name = "com.android.dialer.DialtactsActivity";
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:123456")), dialer);
+    }
 
     public Application app() {
         return RuntimeEnvironment.getApplication();
@@ -87,7 +104,10 @@ public final class AppHost {
         return list;
     }
 
-    /** Runs the main looper, advancing its clock, until nothing is pending for a while (at most {@code maxMs} of clock). */
+    /**
+     * Runs the main looper, advancing its clock, until no task is queued or scheduled and no background work
+     * posts any for a while (at most {@code maxMs} of clock: timers and animations run out within it).
+     */
     public void settle(long maxMs) {
         long clock = 0;
         int quiet = 0;
@@ -96,7 +116,7 @@ public final class AppHost {
             main.idleFor(Duration.ofMillis(50));
             clock += 50;
             boolean changed = host();
-            if (main.isIdle() && !changed) {
+            if (main.getNextScheduledTaskTime().isZero() && !changed) {
                 quiet++;
                 try {
                     Thread.sleep(30);
@@ -110,7 +130,7 @@ public final class AppHost {
     }
 
     public void settle() {
-        settle(60_000);
+        settle(20_000);
     }
 
     /** Lets the clock run for {@code ms} whatever happens (timers, animations), then settles. */
@@ -136,7 +156,7 @@ public final class AppHost {
     }
 
     public void back() {
-        current().getOnBackPressedDispatcher().onBackPressed();
+        current().onBackPressed();
         settle();
     }
 

@@ -15,9 +15,13 @@ public class AppTestRunner extends RobolectricTestRunner {
     public static final StubServer SERVER = start();
 
     private static StubServer start() {
-        StubServer server = StubServer.start(0);
-        System.setProperty("app.server", server.url());
-        return server;
+        try {
+            StubServer server = StubServer.start(0);
+            System.setProperty("app.server", server.url());
+            return server;
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     public AppTestRunner(Class<?> test) throws InitializationError {
