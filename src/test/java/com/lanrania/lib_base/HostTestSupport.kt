@@ -1,0 +1,26 @@
+package com.lanrania.lib_base
+
+import android.os.Looper
+import com.lanrania.lib_base.mmkv.MMKVUtils
+import com.lanrania.module_host.MsApplication
+import org.robolectric.Shadows.shadowOf
+
+/** Waits (real time, running the main looper) until the app's background work makes [check] true. */
+fun eventually(what: String, ms: Long = 10_000, check: () -> Boolean) {
+    val end = System.currentTimeMillis() + ms
+    while (!check()) {
+        if (System.currentTimeMillis() > end) throw AssertionError("never happened: $what")
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}
+
+/** Privacy consent given the way SplashActivity stores it and acts on it. */
+fun consent() {
+    MMKVUtils.save("FIRST_SHOW_PRIVACY", true)
+    MsApplication.getContext()!!.initThirdSdk()
+}
+
+/** The body the server received (its Gson classes are outside the sandbox: read it through its text). */
+val com.lanrania.stub.StubServer.Record.json: com.google.gson.JsonObject
+    get() = com.google.gson.JsonParser.parseString(toString().substringAfter(' ')).asJsonObject
