@@ -25,7 +25,7 @@ class SwitchConfigAuditModeTest {
         assertTrue(SwitchConfigUtils.isAuditMode)
         assertNull(SwitchConfigUtils.adConfigEntity)
         assertFalse(AdControlManager.isInitAdSdk())
-        assertTrue(SwitchConfigUtils.isShowUser())
+        eventually("pay ways decide") { SwitchConfigUtils.isShowUser() }
 
         server.setPayWays(0, 0)
         SwitchConfigUtils.preRequestConfig("3")

@@ -30,7 +30,7 @@ class SwitchConfigUtilsTest {
         host.launch()
         host.tap("同意")
         host.current(MainActivity::class.java)
-        eventually("free-count config") { SwitchConfigUtils.freeCountList.any { it.name == "function1" && it.time == 5 } }
+        eventually("config") { SwitchConfigUtils.isShowWxPay && SwitchConfigUtils.freeCountList.any { it.name == "function1" && it.time == 5 } }
         assertEquals("wx5f0c3d2a1b4e6789", SwitchConfigUtils.getWxKey())
         assertTrue(SwitchConfigUtils.isShowWxPay && SwitchConfigUtils.isShowAlPay)
         assertFalse(SwitchConfigUtils.isAuditMode)
