@@ -23,7 +23,7 @@ class AdFullManager(
     private val activity: ComponentActivity,
     private val fullId : String?,
     private val adConfig: AdConfig,
-    private val adListener: IAdListener?,
+    internal var adListener: IAdListener?,
     private val tag: String,
 ) : LifecycleEventObserver {
 

@@ -51,6 +51,8 @@ fun ComponentActivity.loadFullAd(
             )
         }
         //4.加载广告
+        // 缓存的manager回调本次调用方的监听
+        fullAdManagerMap[fullTag]?.adListener = adListener
         fullAdManagerMap[fullTag]?.loadInterstitialAd()
     }
 }

@@ -21,7 +21,7 @@ class AdInterstitialManager(
     private val activity: ComponentActivity,
     private val interstitialId: String?,
     private val adConfig: AdConfig,
-    private val adListener: IAdListener?,
+    internal var adListener: IAdListener?,
     private val tag: String
 ) : LifecycleEventObserver {
 

@@ -66,6 +66,8 @@ fun ComponentActivity.loadInterstitialAd(
             interstitialManagerMap[realTag] =
                 AdInterstitialManager(this, realInteractionId, getAdConfig()!!, adListener, realTag)
         }
+        // 缓存的manager回调本次调用方的监听
+        interstitialManagerMap[realTag]?.adListener = adListener
         interstitialManagerMap[realTag]?.loadInterstitialAd()
     }
 
