@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 /** The 分类 tab: the categories of one kind and the series of the selected category. */
 class StoryCategoryFragment : StoryFragment() {
     companion object {
-        /** A kind asked for by [StoryFragment.channel], shown when this tab resumes. */
+        /** A kind asked for by [StoryFragment.channel], shown when this tab resumes or is shown. */
         internal var requested: StoryKind? = null
     }
 
@@ -33,8 +33,15 @@ class StoryCategoryFragment : StoryFragment() {
 
     override fun onResume() {
         super.onResume()
-        requested?.let { requested = null; kind = it; topic = 0; render() }
+        showRequested()
     }
+
+    /** MainActivity shows this tab with show/hide, which doesn't resume it. */
+    override fun onHiddenChanged(hidden: Boolean) {
+        if (!hidden) showRequested()
+    }
+
+    private fun showRequested() = requested?.let { requested = null; kind = it; topic = 0; render() }
 
     fun selectTopic(id: Int) {
         kind = StoryKind.BOOK

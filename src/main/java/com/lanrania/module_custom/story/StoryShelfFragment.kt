@@ -19,6 +19,15 @@ class StoryShelfFragment : StoryFragment() {
 
     override fun onResume() {
         super.onResume()
+        render()
+    }
+
+    /** MainActivity shows this tab with show/hide, which doesn't resume it: records may have changed meanwhile. */
+    override fun onHiddenChanged(hidden: Boolean) {
+        if (!hidden) render()
+    }
+
+    private fun render() {
         val context = requireContext()
         val store = StoryStore(context)
         val favorites = store.favorites()
