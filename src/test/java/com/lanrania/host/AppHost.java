@@ -286,8 +286,12 @@ public final class AppHost {
             }
             Entry e = stack.get(existing);
             if (singleTop || clearTop) {
-                e.controller.newIntent(intent);
-                if (!e.controller.get().isFinishing()) resumeIfNeeded(e);
+                if (existing == stack.size() - 1 && !e.controller.get().isFinishing()) {
+                    e.controller.pause().newIntent(intent).resume(); // as ActivityThread.handleNewIntent does
+                } else {
+                    e.controller.newIntent(intent);
+                    if (!e.controller.get().isFinishing()) resumeIfNeeded(e);
+                }
                 return;
             }
         }
