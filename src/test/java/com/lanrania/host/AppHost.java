@@ -280,13 +280,14 @@ public final class AppHost {
             if (stack.get(i).controller.get().getClass().getName().equals(name) && !stack.get(i).controller.get().isFinishing()) existing = i;
         }
         if (existing >= 0 && (clearTop || (singleTop && existing == stack.size() - 1))) {
+            boolean wasTop = existing == stack.size() - 1;
             while (stack.size() > existing + 1) {
                 Entry top = stack.remove(stack.size() - 1);
                 top.controller.pause().stop().destroy();
             }
             Entry e = stack.get(existing);
             if (singleTop || clearTop) {
-                if (existing == stack.size() - 1 && !e.controller.get().isFinishing()) {
+                if (wasTop && !e.controller.get().isFinishing()) {
                     e.controller.pause().newIntent(intent).resume(); // as ActivityThread.handleNewIntent does
                 } else {
                     e.controller.newIntent(intent);
