@@ -47,6 +47,8 @@ public final class AppHost {
         final Activity starter;
         final Intent intent;
         final int requestCode;
+        boolean resumed = true;
+        boolean stopped;
 
         Entry(ActivityController<? extends Activity> controller, Activity starter, Intent intent, int requestCode) {
             this.controller = controller;
@@ -145,13 +147,12 @@ public final class AppHost {
 
     /** The app goes to the background (home pressed) and comes back. */
     public void background() {
-        for (Entry e : stack) e.controller.pause().stop();
+        for (Entry e : stack) stop(e);
         settle();
     }
 
     public void foreground() {
-        Entry top = stack.get(stack.size() - 1);
-        top.controller.restart().resume();
+        resume(stack.get(stack.size() - 1));
         settle();
     }
 
@@ -237,6 +238,29 @@ public final class AppHost {
 
     // ---- the activity manager's part ----
 
+    private static void pause(Entry e) {
+        if (e.resumed) e.controller.pause();
+        e.resumed = false;
+    }
+
+    private static void stop(Entry e) {
+        pause(e);
+        if (!e.stopped) e.controller.stop();
+        e.stopped = true;
+    }
+
+    private static void resume(Entry e) {
+        if (e.stopped) e.controller.restart();
+        if (!e.resumed) e.controller.resume();
+        e.stopped = false;
+        e.resumed = true;
+    }
+
+    private static void destroy(Entry e) {
+        stop(e);
+        e.controller.destroy();
+    }
+
     private boolean host() {
         boolean changed = false;
         ShadowApplication app = shadowOf(app());
@@ -281,23 +305,17 @@ public final class AppHost {
         }
         if (existing >= 0 && (clearTop || (singleTop && existing == stack.size() - 1))) {
             boolean wasTop = existing == stack.size() - 1;
-            while (stack.size() > existing + 1) {
-                Entry top = stack.remove(stack.size() - 1);
-                top.controller.pause().stop().destroy();
-            }
+            while (stack.size() > existing + 1) destroy(stack.remove(stack.size() - 1));
             Entry e = stack.get(existing);
             if (singleTop || clearTop) {
-                if (wasTop && !e.controller.get().isFinishing()) {
-                    e.controller.pause().newIntent(intent).resume(); // as ActivityThread.handleNewIntent does
-                } else {
-                    e.controller.newIntent(intent);
-                    if (!e.controller.get().isFinishing()) resumeIfNeeded(e);
-                }
+                if (wasTop && e.resumed) pause(e); // as ActivityThread.handleNewIntent does
+                e.controller.newIntent(intent);
+                if (!e.controller.get().isFinishing()) resume(e);
                 return;
             }
         }
         Entry top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-        if (top != null) top.controller.pause();
+        if (top != null) pause(top);
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
             ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
@@ -306,28 +324,20 @@ public final class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        if (top != null && !top.controller.get().isFinishing()) top.controller.stop();
-    }
-
-    private void resumeIfNeeded(Entry e) {
-        try {
-            e.controller.restart().resume();
-        } catch (RuntimeException alreadyResumed) {
-            // the activity was on top and resumed: newIntent is enough
-        }
+        if (top != null && !top.controller.get().isFinishing()) stop(top);
     }
 
     private void finish(Entry e) {
         boolean wasTop = stack.get(stack.size() - 1) == e;
         stack.remove(e);
         Activity a = e.controller.get();
-        e.controller.pause().stop().destroy();
+        destroy(e);
         if (e.requestCode >= 0 && e.starter != null) {
             shadowOf(e.starter).receiveResult(e.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
         }
         if (wasTop && !stack.isEmpty()) {
             Entry top = stack.get(stack.size() - 1);
-            if (!top.controller.get().isFinishing()) top.controller.restart().resume();
+            if (!top.controller.get().isFinishing()) resume(top);
         }
     }
 
