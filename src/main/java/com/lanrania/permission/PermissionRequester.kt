@@ -414,7 +414,7 @@ object PermissionRequester {
                         if (allGranted) {
                             onGranted()
                             grantedList.forEach { p ->
-                                PermissionTimeStore.saveCurrentTime(context, tag)
+                                PermissionTimeStore.saveCurrentTime(context, p)
                             }
                         } else {
                             handleDenied(context, tag, deniedMsg)
@@ -543,7 +543,7 @@ object PermissionRequester {
                             if (allGranted) {
                                 onGranted()
                                 grantedList.forEach {
-                                    PermissionTimeStore.saveCurrentTime(context, tag)
+                                    PermissionTimeStore.saveCurrentTime(context, it)
                                 }
                             } else {
                                 onDenied?.invoke()
@@ -613,7 +613,7 @@ object PermissionRequester {
                     if (allGranted) {
                         onGranted()
                         grantedList.forEach {
-                            PermissionTimeStore.saveCurrentTime(context, tag)
+                            PermissionTimeStore.saveCurrentTime(context, it)
                         }
                     } else {
                         handleDenied(context, tag, deniedMsg)
