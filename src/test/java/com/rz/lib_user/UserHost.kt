@@ -39,18 +39,21 @@ object UserHost {
     /** Signs [phone] in on the stand-in and stores the session as a login does; a VIP has a paid order of 永久会员. */
     fun signIn(phone: String, vip: Boolean = false): String {
         val token = AppHost.server().login(phone)
-        if (vip) {
-            val c = URL(AppHost.server().url() + "/api/v1/pay/preOrder").openConnection() as HttpURLConnection
-            c.requestMethod = "POST"
-            c.doOutput = true
-            c.setRequestProperty("Authorization", "Bearer $token")
-            c.outputStream.use { it.write("""{"pay_channel":2,"market_channel":0,"goods_id":1}""".toByteArray()) }
-            c.inputStream.readBytes()
-            AppHost.server().markPaid(AppHost.server().orders().last().id)
-        }
+        if (vip) buyForever(token)
         val json = """{"token":"$token","user_info":{"phone":"$phone","vip_info":{"vip_type":${if (vip) 1 else 0}}}}"""
         UserInfoManger.saveLoginInfo(GsonUtils.fromJson(json, LoginEntity::class.java))
         return token
+    }
+
+    /** The user of [token] buys 永久会员 on the stand-in (a pre-order the test marks paid). */
+    fun buyForever(token: String) {
+        val c = URL(AppHost.server().url() + "/api/v1/pay/preOrder").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Authorization", "Bearer $token")
+        c.outputStream.use { it.write("""{"pay_channel":2,"market_channel":0,"goods_id":1}""".toByteArray()) }
+        c.inputStream.readBytes()
+        AppHost.server().markPaid(AppHost.server().orders().last().id)
     }
 
     /** Settles until [done] holds: background work (a first DataStore read, an upload) may outlast one settle. */
@@ -123,9 +126,11 @@ object UserHost {
         host.settle()
     }
 
-    /** The backend's answer code for users/getUserInfo with this session token. */
-    fun userInfoCode(token: String): Int {
-        val c = URL(AppHost.server().url() + "/api/v1/users/getUserInfo").openConnection() as HttpURLConnection
+    /** The backend's answer code for users/getUserInfo (or [method] users/logOff) with this session token. */
+    fun userInfoCode(token: String, method: String = "GET"): Int {
+        val path = if (method == "GET") "users/getUserInfo" else "users/logOff"
+        val c = URL(AppHost.server().url() + "/api/v1/" + path).openConnection() as HttpURLConnection
+        c.requestMethod = method
         c.setRequestProperty("Authorization", "Bearer $token")
         val body = c.inputStream.bufferedReader().readText()
         return Regex("\"code\":(\\d+)").find(body)!!.groupValues[1].toInt()
