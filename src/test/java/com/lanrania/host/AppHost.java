@@ -58,11 +58,14 @@ public final class AppHost {
         }
     }
 
+    private static AppHost latest;
     private final List<Entry> stack = new ArrayList<>();
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    private final List<Intent> outside = new ArrayList<>();
 
     /** The device: a phone with a dialer, whose VPN network is down (what a real phone reports). */
     public AppHost() {
+        latest = this;
         ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_VPN, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_VPN, 0, true, NetworkInfo.State.DISCONNECTED));
@@ -98,6 +101,19 @@ public final class AppHost {
         Activity a = current();
         if (!type.isInstance(a)) throw new AssertionError("on screen: " + describe());
         return (T) a;
+    }
+
+    /** The intents the app sent to other apps (the system's pickers, settings, WeChat…), oldest first. */
+    public List<Intent> outside() {
+        return outside;
+    }
+
+    /** The end of a test is the end of its process: the activities and services of the test's host go (AppTestRunner). */
+    public static void endOfTest() {
+        if (latest == null) return;
+        while (!latest.stack.isEmpty()) destroy(latest.stack.remove(latest.stack.size() - 1));
+        for (ServiceController<? extends Service> s : latest.services) s.destroy();
+        latest = null;
     }
 
     public List<Service> services() {
@@ -295,6 +311,10 @@ public final class AppHost {
 
     @SuppressWarnings("unchecked")
     private void start(Activity starter, Intent intent, int requestCode) {
+        if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app().getPackageName())) {
+            outside.add(intent);
+            return;
+        }
         String name = intent.getComponent().getClassName();
         int launchMode = launchMode(name);
         boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;

@@ -29,6 +29,17 @@ public class AppTestRunner extends RobolectricTestRunner {
     }
 
     @Override
+    protected void afterTest(FrameworkMethod method, java.lang.reflect.Method bootstrappedMethod) {
+        try {
+            Class.forName(AppHost.class.getName(), true, bootstrappedMethod.getDeclaringClass().getClassLoader())
+                    .getMethod("endOfTest").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.afterTest(method, bootstrappedMethod);
+    }
+
+    @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquireClass(AppTestRunner.class)

@@ -5,11 +5,12 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import com.lanrania.host.AppHost
 import com.lanrania.host.AppTestRunner
-import com.lanrania.lib_base.common.event.Event
 import com.lanrania.stub.StubServer
 import com.rz.lib_user.UserHost
 import com.rz.lib_user.UserInfoManger
-import org.greenrobot.eventbus.EventBus
+import com.lanrania.module_host.wxapi.WXPayEntryActivity
+import com.tencent.mm.opensdk.modelpay.PayResp
+import org.robolectric.Robolectric
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -81,7 +82,7 @@ class VipActivityTest {
         vip()
         val order = payWithAlipay("永久会员").single()
         server.markPaid(order.id)
-        EventBus.getDefault().post(Event(4, true))
+        payResult(0) // WeChat hands the result to WXPayEntryActivity
         host.settle()
         assertEquals("会员已生效", UserHost.toast())
         assertTrue(UserInfoManger.checkVip())
@@ -99,9 +100,14 @@ class VipActivityTest {
         UserHost.signIn("13700000004")
         vip()
         payWithAlipay("季度会员").single()
-        EventBus.getDefault().post(Event(4, true))
+        payResult(0)
         host.advance(4_000)
         assertEquals("支付成功，会员权益同步中，请稍后查看", UserHost.toast())
         assertFalse(UserInfoManger.checkVip())
+    }
+
+    private fun payResult(errCode: Int) {
+        Robolectric.buildActivity(WXPayEntryActivity::class.java).create().get()
+            .onResp(PayResp().apply { this.errCode = errCode })
     }
 }
