@@ -124,26 +124,51 @@ public final class AppHost {
 
     /**
      * Runs the main looper, advancing its clock, until no task is queued or scheduled and no background work
-     * posts any for a while (at most {@code maxMs} of clock: timers and animations run out within it).
+     * posts any for a while (at most {@code maxMs} of clock: timers and animations run out within it). While the
+     * app's background threads work (network, disk), the clock waits for them, as on a device, where it runs at
+     * the speed of those threads.
      */
     public void settle(long maxMs) {
         long clock = 0;
+        long deadline = System.currentTimeMillis() + 30_000;
         int quiet = 0;
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        while (clock < maxMs && quiet < 6) {
-            main.idleFor(Duration.ofMillis(50));
-            clock += 50;
+        while (clock < maxMs && quiet < 6 && System.currentTimeMillis() < deadline) {
+            boolean busy = backgroundBusy();
+            if (busy) {
+                main.idle();
+            } else {
+                main.idleFor(Duration.ofMillis(50));
+                clock += 50;
+            }
             boolean changed = host();
-            if (main.getNextScheduledTaskTime().isZero() && !changed) {
+            if (!busy && main.getNextScheduledTaskTime().isZero() && !changed) {
                 quiet++;
-                try {
-                    Thread.sleep(30);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
+                pause(30);
             } else {
                 quiet = 0;
+                if (busy) pause(5);
             }
+        }
+    }
+
+    private static final String[] WORKERS = {"OkHttp", "DefaultDispatcher-worker", "glide-", "arch_disk_io"};
+
+    /** Whether a thread of the app's network, coroutine, image or disk pools is running. */
+    private static boolean backgroundBusy() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            Thread.State state = t.getState();
+            if (state != Thread.State.RUNNABLE && state != Thread.State.BLOCKED) continue;
+            for (String prefix : WORKERS) if (t.getName().startsWith(prefix)) return true;
+        }
+        return false;
+    }
+
+    private static void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
