@@ -52,6 +52,7 @@ class StoryActivity : StoryBaseActivity() {
     private var series: StoryItem? = null
     private var detail: StoryDetail? = null
     private var settingsView: StoryReadingOptions? = null
+    private var seriesFeed: StoryFeedView? = null
     private var searchKind = StoryKind.BOOK
     private var query = ""
     private var page = 0
@@ -97,6 +98,7 @@ class StoryActivity : StoryBaseActivity() {
                 }
             }
             mountFeed(feed)
+            seriesFeed = feed
             task {
                 val books = repo.items(selected)
                 content.removeAllViews()
@@ -358,6 +360,7 @@ class StoryActivity : StoryBaseActivity() {
     override fun onResume() {
         super.onResume()
         settingsView?.render()
+        seriesFeed?.adapter?.notifyDataSetChanged()
         if (item != null && detail != null) renderBookActions()
     }
 
