@@ -126,7 +126,7 @@ class PdfStoryActivity : StoryBaseActivity() {
         lifecycleScope.launch {
             try {
                 val parent = intent.getSerializableExtra("series") as? StoryItem ?: item.parentIdentity()
-                siblings = repo.items(parent).ifEmpty { listOf(item) }
+                siblings = repo.items(parent).filter { it.materialType == item.materialType }.ifEmpty { listOf(item) }
             } catch (error: CancellationException) {
                 throw error
             } catch (_: Exception) {
@@ -215,7 +215,7 @@ class PdfStoryActivity : StoryBaseActivity() {
             .setTitle("选择教材页")
             .setSingleChoiceItems(options, page) { dialog, selected ->
                 page = selected
-                list.smoothScrollToPosition(page)
+                (list.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(page, 0)
                 label.text = "${page + 1} / $count 页 · 点击选页"
                 dialog.dismiss()
             }

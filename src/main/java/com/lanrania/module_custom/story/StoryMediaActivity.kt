@@ -164,7 +164,7 @@ class StoryMediaActivity : StoryBaseActivity() {
             }
         }
         lifecycleScope.launch {
-            val siblings = try { repo.items(series!!) } catch (error: CancellationException) { throw error } catch (_: Exception) { emptyList() }
+            val siblings = try { repo.items(series!!).filter { it.materialType == target.materialType } } catch (error: CancellationException) { throw error } catch (_: Exception) { emptyList() }
             if (video === view) showList(siblings.ifEmpty { listOf(target) }, target)
         }
     }
