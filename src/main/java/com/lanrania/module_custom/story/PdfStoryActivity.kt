@@ -150,7 +150,8 @@ class PdfStoryActivity : StoryBaseActivity() {
         with(StoryUi) { header.add(favorite(item), 48, 48) }
         val download = { done: Long, total: Long ->
             runOnUiThread {
-                if (!disposed) {
+                // a progress post can arrive after the load ended (the coroutine resumes through layout barriers)
+                if (!disposed && work?.isActive == true) {
                     label.text = if (total > 0) "正在下载教材 ${(done * 100 / total).coerceIn(0, 100)}%" else "已下载 ${done / 1024} KB"
                 }
             }
