@@ -226,10 +226,12 @@ class StoryMediaActivity : StoryBaseActivity() {
             view.isPlaying -> {
                 view.pause()
                 saveVideo()
+                state.text = "已暂停"
                 playIcon(false)
             }
             else -> {
                 view.start()
+                state.text = "正在播放"
                 playIcon(true)
             }
         }
@@ -258,7 +260,10 @@ class StoryMediaActivity : StoryBaseActivity() {
     override fun onPause() {
         super.onPause()
         video?.let {
-            if (it.isPlaying) it.pause()
+            if (it.isPlaying) {
+                it.pause()
+                state.text = "已暂停"
+            }
             saveVideo()
             playIcon(false)
         }

@@ -95,6 +95,13 @@ class StoryMediaActivityTest {
         shadowOf(video).onPreparedListener.onPrepared(null)
         assertShows(host, "海洋里的鲸鱼", "正在播放", "暂停")
         assertEquals(ShadowVideoView.START, shadowOf(video).currentVideoState)
+        host.tap("暂停")
+        assertShows(host, "已暂停", "播放")
+        host.tap("播放")
+        assertShows(host, "正在播放", "暂停")
+        host.background()
+        host.foreground()
+        assertShows(host, "已暂停", "播放")
     }
 
     private fun find(view: View): View? = if (view is VideoView) view
