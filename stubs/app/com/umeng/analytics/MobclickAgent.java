@@ -4,7 +4,7 @@ import android.content.Context;
 
 /** Stand-in for Umeng's MobclickAgent (analytics, not had here): events and page collection are not sent anywhere. */
 public class MobclickAgent {
-    public enum PageMode { AUTO, MANUAL, LEGACY_AUTO, LEGACY_MANUAL }
+    public enum PageMode { AUTO }
 
     public static void setPageCollectionMode(PageMode mode) {
     }

@@ -1,20 +1,9 @@
 // Stand-in for the CSJ/Pangle ad SDK (com.bytedance.sdk.openadsdk), which the Maven registry does not serve.
 package com.bytedance.sdk.openadsdk;
 
-public final class CSJAdError {
-    private final int code;
-    private final String msg;
+/** Handed to the splash callbacks on a failure; the stand-in never fails a splash load. */
+public abstract class CSJAdError {
+    public abstract int getCode();
 
-    public CSJAdError(int code, String msg) {
-        this.code = code;
-        this.msg = msg;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
+    public abstract String getMsg();
 }

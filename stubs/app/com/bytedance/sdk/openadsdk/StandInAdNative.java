@@ -124,24 +124,41 @@ final class StandInAdNative implements TTAdNative {
         }
     }
 
-    /** Banner and express feed ad: render() puts out the view, then the ad is shown; a click on it is a click. */
-    private static final class ExpressAd extends StandInAd implements TTNativeExpressAd {
-        private final View view;
-        private ExpressAdInteractionListener listener;
+    /** An ad with a view: the placeholder, whose corner "×" is the dislike, and a click on it goes to clicked(). */
+    private abstract static class ViewAd extends StandInAd {
+        final View view;
         private TTAdDislike.DislikeInteractionCallback dislike;
 
-        ExpressAd(Context context, String codeId) {
+        ViewAd(Context context, String codeId) {
             super(codeId);
             view = placeholder(context, "×", v -> {
                 if (dislike != null) {
                     dislike.onSelected(0, "不感兴趣", false);
                 }
             });
-            view.setOnClickListener(v -> {
-                if (listener != null) {
-                    listener.onAdClicked(view, 1);
-                }
-            });
+            view.setOnClickListener(v -> clicked());
+        }
+
+        abstract void clicked();
+
+        public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
+            dislike = callback;
+        }
+    }
+
+    /** Banner and express feed ad: render() puts out the view, then the ad is shown; a click on it is a click. */
+    private static final class ExpressAd extends ViewAd implements TTNativeExpressAd {
+        private ExpressAdInteractionListener listener;
+
+        ExpressAd(Context context, String codeId) {
+            super(context, codeId);
+        }
+
+        @Override
+        void clicked() {
+            if (listener != null) {
+                listener.onAdClicked(view, 1);
+            }
         }
 
         @Override
@@ -152,11 +169,6 @@ final class StandInAdNative implements TTAdNative {
         @Override
         public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
             this.listener = listener;
-        }
-
-        @Override
-        public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
-            dislike = callback;
         }
 
         @Override
@@ -172,28 +184,18 @@ final class StandInAdNative implements TTAdNative {
     }
 
     /** Feed ad of the mediation path: same as the express ad, reported through the mediation render listener. */
-    private static final class FeedAd extends StandInAd implements TTFeedAd {
-        private final View view;
+    private static final class FeedAd extends ViewAd implements TTFeedAd {
         private MediationExpressRenderListener listener;
-        private TTAdDislike.DislikeInteractionCallback dislike;
 
         FeedAd(Context context, String codeId) {
-            super(codeId);
-            view = placeholder(context, "×", v -> {
-                if (dislike != null) {
-                    dislike.onSelected(0, "不感兴趣", false);
-                }
-            });
-            view.setOnClickListener(v -> {
-                if (listener != null) {
-                    listener.onAdClick();
-                }
-            });
+            super(context, codeId);
         }
 
         @Override
-        public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
-            dislike = callback;
+        void clicked() {
+            if (listener != null) {
+                listener.onAdClick();
+            }
         }
 
         @Override
