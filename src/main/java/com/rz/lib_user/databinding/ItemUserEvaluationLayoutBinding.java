@@ -47,11 +47,6 @@ public final class ItemUserEvaluationLayoutBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemUserEvaluationLayoutBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ItemUserEvaluationLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_user_evaluation_layout, parent, false);

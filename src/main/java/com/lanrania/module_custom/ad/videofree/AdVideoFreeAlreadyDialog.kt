@@ -16,23 +16,17 @@ import com.lanrania.module_custom.databinding.DialogVideofreeAdAlreadyBinding
  */
 class AdVideoFreeAlreadyDialog : DialogFragment() {
 
-    private var binding: DialogVideofreeAdAlreadyBinding? = null
-
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
-        binding = DialogVideofreeAdAlreadyBinding.inflate(inflater, container, false)
-        return binding?.root
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+    ): View {
+        val binding = DialogVideofreeAdAlreadyBinding.inflate(inflater, container, false)
         //关闭
-        binding?.ivClose?.setOnClickListener {
+        binding.ivClose.setOnClickListener {
             dismiss()
         }
+        return binding.root
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -50,10 +44,5 @@ class AdVideoFreeAlreadyDialog : DialogFragment() {
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        binding = null
     }
 }
