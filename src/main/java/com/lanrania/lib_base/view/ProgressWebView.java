@@ -10,6 +10,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.lanrania.lib_base.utils.DensityUtil;
+
 /**
  * 顶部带加载进度条（ProgressView）的 WebView
  */
@@ -27,7 +29,7 @@ public class ProgressWebView extends WebView {
         //进度条
         progressView = new ProgressView(context);
         progressView.setColor(0xff4096ff);
-        int height = (int) (3 * context.getResources().getDisplayMetrics().density + 0.5f);
+        int height = DensityUtil.INSTANCE.dp2px(context, 3f);
         addView(progressView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, 0, 0));
 
         WebSettings settings = getSettings();

@@ -49,9 +49,9 @@ import org.greenrobot.eventbus.ThreadMode
 class VipActivity : MVVMBaseActivity<VipViewModel, ActivityVipLayoutBinding>() {
 
     companion object {
-        private const val VIP_SYNC_MAX_BLOCKING_TIME = 3000L
+        internal const val VIP_SYNC_MAX_BLOCKING_TIME = 3000L
         private const val VIP_SYNC_MAX_RETRY_COUNT = 5
-        private const val VIP_SYNC_RETRY_INTERVAL = 1000L
+        internal const val VIP_SYNC_RETRY_INTERVAL = 1000L
 
         fun start(context: Activity) {
             val intent = Intent(context, VipActivity::class.java)

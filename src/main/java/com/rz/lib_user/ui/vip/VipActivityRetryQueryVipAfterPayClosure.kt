@@ -3,10 +3,6 @@ package com.rz.lib_user.ui.vip
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-// VipActivity.VIP_SYNC_RETRY_INTERVAL / VIP_SYNC_MAX_BLOCKING_TIME
-private const val RETRY_INTERVAL = 1000L
-private const val MAX_BLOCKING_TIME = 3000L
-
 /**
  * 等待一段时间后再次同步会员信息，等待不超过剩余的同步时长
  */
@@ -17,7 +13,7 @@ internal class VipActivityRetryQueryVipAfterPayClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        delay(RETRY_INTERVAL.coerceAtMost(MAX_BLOCKING_TIME - elapsed))
+        delay(VipActivity.VIP_SYNC_RETRY_INTERVAL.coerceAtMost(VipActivity.VIP_SYNC_MAX_BLOCKING_TIME - elapsed))
         activity.queryVipAfterPay(retryCount + 1)
     }
 }
