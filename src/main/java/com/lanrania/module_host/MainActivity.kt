@@ -16,6 +16,7 @@ import com.lanrania.lib_base.upload.GuiYinUploadUtils
 import com.lanrania.module_ad_switch_manager.control.AdControlManager
 import com.lanrania.module_custom.story.StoryCategoryFragment
 import com.lanrania.module_custom.story.StoryHomeFragment
+import com.lanrania.module_custom.story.StoryKind
 import com.lanrania.module_custom.story.StoryShelfFragment
 import com.lanrania.module_custom.story.StoryTabHost
 import com.lanrania.module_host.entity.TabInfoEntity
@@ -52,9 +53,9 @@ class MainActivity : AppCompatActivity(), StoryTabHost {
         showTab(intent.getIntExtra(STORY_TAB, currentTab))
     }
 
-    override fun selectStoryTopic(id: Int) {
+    override fun selectStoryTopic(id: Int, kind: StoryKind) {
         showTab(1)
-        (supportFragmentManager.findFragmentByTag("${TAB_TAG}1") as? StoryCategoryFragment)?.selectTopic(id)
+        (supportFragmentManager.findFragmentByTag("${TAB_TAG}1") as? StoryCategoryFragment)?.selectTopic(id, kind)
     }
 
     private fun showTab(index: Int) {

@@ -97,10 +97,8 @@ class CardPreviewActivity : StoryBaseActivity() {
 
     private fun updateNavigation() {
         val index = siblings.indexOfFirst { it.key == current.key }
-        previous.isEnabled = index > 0
-        previous.alpha = if (index > 0) 1f else .38f
-        next.isEnabled = index in 0 until siblings.lastIndex
-        next.alpha = if (next.isEnabled) 1f else .38f
+        setNavigationState(previous, index > 0)
+        setNavigationState(next, index in 0 until siblings.lastIndex)
     }
 
     private fun save() {

@@ -200,11 +200,6 @@ class PdfStoryActivity : StoryBaseActivity() {
         setNavigationState(nextDocument, current in 0 until siblings.lastIndex)
     }
 
-    private fun setNavigationState(view: View, enabled: Boolean) {
-        view.isEnabled = enabled
-        view.alpha = if (enabled) 1f else 0.38f
-    }
-
     private fun activeImage(): ZoomStoryImage? = (list.findViewHolderForAdapterPosition(page) as? PdfHolder)?.image
 
     private fun pagePicker() {

@@ -67,6 +67,11 @@ open class StoryBaseActivity : AppCompatActivity() {
         root.addView(feed, 1, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
     }
 
+    protected fun setNavigationState(view: View, enabled: Boolean) {
+        view.isEnabled = enabled
+        view.alpha = if (enabled) 1f else 0.38f
+    }
+
     protected fun favorite(item: StoryItem): View {
         favoriteItem = item
         val faved = store.favorite(item)

@@ -17,11 +17,6 @@ import kotlinx.coroutines.launch
 
 /** The 分类 tab: the categories of one kind and the series of the selected category. */
 class StoryCategoryFragment : StoryFragment() {
-    companion object {
-        /** A kind asked for by [StoryFragment.channel], shown when this tab resumes or is shown. */
-        internal var requested: StoryKind? = null
-    }
-
     private var kind = StoryKind.BOOK
     private var topic = 0
 
@@ -31,20 +26,8 @@ class StoryCategoryFragment : StoryFragment() {
         render()
     }
 
-    override fun onResume() {
-        super.onResume()
-        showRequested()
-    }
-
-    /** MainActivity shows this tab with show/hide, which doesn't resume it. */
-    override fun onHiddenChanged(hidden: Boolean) {
-        if (!hidden) showRequested()
-    }
-
-    private fun showRequested() = requested?.let { requested = null; kind = it; topic = 0; render() }
-
-    fun selectTopic(id: Int) {
-        kind = StoryKind.BOOK
+    fun selectTopic(id: Int, kind: StoryKind) {
+        this.kind = kind
         topic = id
         if (view != null) render()
     }

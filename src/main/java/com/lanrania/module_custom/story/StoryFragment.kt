@@ -1,6 +1,5 @@
 package com.lanrania.module_custom.story
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,9 +27,7 @@ open class StoryFragment : Fragment() {
 
     /** Shows the 分类 tab on [kind]. */
     fun channel(kind: StoryKind) {
-        StoryCategoryFragment.requested = kind
-        startActivity(Intent().setClassName(requireContext(), "com.lanrania.module_host.MainActivity")
-            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("story_tab", 1))
+        (activity as? StoryTabHost)?.selectStoryTopic(0, kind)
     }
 
     fun mountNowPlaying() {

@@ -96,12 +96,8 @@ class StoryHomeFragment : StoryFragment() {
         space(content, 16)
 
         val cache = mutableMapOf<StoryKind, List<StoryItem>>()
-        fun loadKind(kind: StoryKind, force: Boolean = false) = this.loadKind(cache, kindsArea, context, kind, force)
-
-        fun loadActivities(force: Boolean = false) = onViewCreatedLoadActivities(activitiesArea, context, force)
-
-        for (kind in StoryKind.values()) loadKind(kind)
-        loadActivities()
+        for (kind in StoryKind.values()) loadKind(cache, kindsArea, context, kind, false)
+        onViewCreatedLoadActivities(activitiesArea, context, false)
         viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val repo = repo
