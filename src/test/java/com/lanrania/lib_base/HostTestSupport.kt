@@ -6,8 +6,8 @@ import com.lanrania.module_host.MsApplication
 import org.robolectric.Shadows.shadowOf
 
 /** Waits (real time, running the main looper) until the app's background work makes [check] true. */
-fun eventually(what: String, ms: Long = 10_000, check: () -> Boolean) {
-    val end = System.currentTimeMillis() + ms
+fun eventually(what: String, check: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
     while (!check()) {
         if (System.currentTimeMillis() > end) throw AssertionError("never happened: $what")
         shadowOf(Looper.getMainLooper()).idle()

@@ -3,7 +3,9 @@ package com.lanrania.lib_base
 import com.lanrania.host.AppHost
 import com.lanrania.host.AppTestRunner
 import com.lanrania.module_ad_switch_manager.control.AdControlManager
+import com.lanrania.module_ad_switch_manager.recordScreens
 import com.lanrania.module_host.MainActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -19,9 +21,11 @@ class SwitchConfigAuditModeTest {
     @Test
     fun underReviewTheAppStartsWithoutAdsAndThePayWaysAloneDecideTheVipEntry() {
         server.setAuditMode(true)
+        val screens = host.recordScreens()
         host.launch()
         host.tap("同意")
         host.current(MainActivity::class.java)
+        assertEquals(listOf("SplashActivity", "MainActivity"), screens)
         assertTrue(SwitchConfigUtils.isAuditMode)
         assertNull(SwitchConfigUtils.adConfigEntity)
         assertFalse(AdControlManager.isInitAdSdk())

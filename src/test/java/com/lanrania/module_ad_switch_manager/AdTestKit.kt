@@ -6,23 +6,18 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.blankj.utilcode.util.AppUtils
 import com.lanrania.host.AppHost
 import com.lanrania.lib_ad.reward.rewardManagerMap
 import com.lanrania.lib_base.SwitchConfigUtils
-import com.lanrania.lib_base.api.ContextRequestService
 import com.lanrania.lib_base.channel.ChannelUtils
 import com.lanrania.module_host.MainActivity
 import com.lanrania.module_host.R
 import com.lanrania.module_host.SplashActivity
-import com.rz.lib_user.UserInfoManger
-import kotlinx.coroutines.runBlocking
-import okhttp3.RequestBody.Companion.toRequestBody
 
-/** Runs the looper in short steps (background work answers in real time) until [done] or [ms] of clock pass. */
-fun AppHost.until(ms: Long = 30_000, done: () -> Boolean): Boolean {
+/** Runs the looper in short steps (background work answers in real time) until [done] or 30 s of clock pass. */
+fun AppHost.until(done: () -> Boolean): Boolean {
     var clock = 0L
-    while (clock < ms) {
+    while (clock < 30_000) {
         if (done()) return true
         settle(500)
         Thread.sleep(20)
@@ -101,16 +96,4 @@ fun AppHost.recordScreens(): MutableList<String> {
         override fun onActivityDestroyed(activity: Activity) {}
     })
     return events
-}
-
-/** Signs [phone] in, buys the lifetime VIP goods and has the server mark the order paid, then refreshes the session. */
-fun becomeVip(phone: String) {
-    val server = AppHost.server()
-    val token = server.login(phone)
-    val appId = AppUtils.getAppPackageName()
-    runBlocking {
-        ContextRequestService.apiService.preOrder("Bearer $token", appId, """{"goods_id":1,"pay_channel":2}""".toRequestBody())
-        server.markPaid(server.orders().last().id)
-        UserInfoManger.saveLoginInfo(ContextRequestService.apiService.getUserInfo("Bearer $token").data!!)
-    }
 }

@@ -31,7 +31,7 @@ class PermissionRequesterTest {
 
     /** 同意 in the preview: the system's permission dialog opens. */
     private fun agree() {
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", UserHost.tapOut(host, host.find("同意")).action)
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", UserHost.tapOut(host, "同意").action)
     }
 
     @Test
@@ -72,7 +72,7 @@ class PermissionRequesterTest {
         UserHost.answerPermissions(host, granted = false)
         assertEquals("请先申请对应权限", UserHost.toast())
         camera("denied", "去设置")
-        val settings = UserHost.tapOut(host, host.find("去设置"))
+        val settings = UserHost.tapOut(host, "去设置")
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
         assertEquals("package:" + host.app().packageName, settings.dataString)
         cameraAfterCooldown() // asked again, and refused in the preview this time

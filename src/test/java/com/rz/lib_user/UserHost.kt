@@ -9,10 +9,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.GsonUtils
 import com.lanrania.host.AppHost
+import com.lanrania.lib_base.consent
 import com.lanrania.lib_base.entity.LoginEntity
-import com.lanrania.lib_base.mmkv.MMKVUtils
 import com.lanrania.module_host.MainActivity
-import com.lanrania.module_host.MsApplication
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayInputStream
@@ -21,12 +20,6 @@ import java.net.URL
 
 /** What the user-area tests share: consent as the splash stores it, a signed-in session, the latest toast. */
 object UserHost {
-
-    /** The privacy consent as SplashActivity gives it. */
-    fun consent() {
-        MMKVUtils.save("FIRST_SHOW_PRIVACY", true)
-        MsApplication.getContext()!!.initThirdSdk()
-    }
 
     /** MainActivity on its 我的 tab, after consent. */
     fun mine(host: AppHost): MainActivity {
@@ -87,14 +80,6 @@ object UserHost {
         host.settle()
     }
 
-    /** Ends the test's activities as the end of the process would (singletons such as AdControlManager's keep their state). */
-    fun closeAll(host: AppHost) {
-        while (host.current() != null) {
-            host.current().finish()
-            host.settle()
-        }
-    }
-
     /** The system's permission dialog answers the app's last request: granted or denied. */
     fun answerPermissions(host: AppHost, granted: Boolean) {
         val activity = host.current()
@@ -107,16 +92,12 @@ object UserHost {
     }
 
     /**
-     * Taps [view], which starts an activity of another app (the gallery picker, the settings screen, the system's
+     * Taps [text], which starts an activity of another app (the gallery picker, the settings screen, the system's
      * permission dialog), and returns its intent: the host starts only the app's own activities.
      */
-    fun tapOut(host: AppHost, view: View): Intent {
-        var v = view
-        while (!v.isClickable && v.parent is View) v = v.parent as View
-        v.performClick()
-        val started = shadowOf(host.app()).nextStartedActivityForResult!!
-        host.settle()
-        return started.intent
+    fun tapOut(host: AppHost, text: String): Intent {
+        host.tap(text)
+        return host.outside().last()
     }
 
     /** The gallery picker answers the app's last request with a picture it serves as [uri]. */
@@ -126,11 +107,9 @@ object UserHost {
         host.settle()
     }
 
-    /** The backend's answer code for users/getUserInfo (or [method] users/logOff) with this session token. */
-    fun userInfoCode(token: String, method: String = "GET"): Int {
-        val path = if (method == "GET") "users/getUserInfo" else "users/logOff"
-        val c = URL(AppHost.server().url() + "/api/v1/" + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
+    /** The backend's answer code for users/getUserInfo with this session token. */
+    fun userInfoCode(token: String): Int {
+        val c = URL(AppHost.server().url() + "/api/v1/users/getUserInfo").openConnection() as HttpURLConnection
         c.setRequestProperty("Authorization", "Bearer $token")
         val body = c.inputStream.bufferedReader().readText()
         return Regex("\"code\":(\\d+)").find(body)!!.groupValues[1].toInt()

@@ -9,7 +9,6 @@ import com.lanrania.lib_ad.interstitial.interstitialManagerMap
 import com.lanrania.lib_base.mmkv.MMKVUtils
 import com.lanrania.lib_base_ad.SimpleAdListener
 import com.lanrania.module_ad_switch_manager.AdShowHelper
-import com.lanrania.module_ad_switch_manager.becomeVip
 import com.lanrania.module_ad_switch_manager.reloadAdConfig
 import com.lanrania.module_ad_switch_manager.serverData
 import com.lanrania.module_ad_switch_manager.setServerData
@@ -18,6 +17,7 @@ import com.lanrania.module_ad_switch_manager.startApp
 import com.lanrania.module_ad_switch_manager.until
 import com.lanrania.module_ad_switch_manager.utils.AdFunClickUtils
 import com.lanrania.module_host.MainActivity
+import com.rz.lib_user.UserHost
 import com.rz.lib_user.UserInfoManger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -68,7 +68,7 @@ class AdSimpleUtilsTest {
 
     @Test
     fun aVipGetsNoAdAndHisActionsRunAtOnce() {
-        becomeVip("13800000021")
+        UserHost.signIn("13800000021", vip = true)
         try {
             assertTrue(UserInfoManger.checkVip())
             var ran = 0

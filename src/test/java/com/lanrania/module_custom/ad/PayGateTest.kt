@@ -9,7 +9,6 @@ import com.rz.lib_user.UserInfoManger
 import com.rz.lib_user.ui.vip.VipActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,9 +27,6 @@ class PayGateTest {
         server.setAuditMode(false)
         server.setFreeQuota("function1", 0)
     }
-
-    @After
-    fun endProcess() = UserHost.closeAll(host)
 
     /** Through the splash to the home tab, as a first start does. */
     private fun start() {

@@ -13,7 +13,6 @@ import com.lanrania.module_custom.story.StoryScreens.media
 import com.lanrania.module_custom.story.StoryScreens.screen
 import com.lanrania.module_custom.story.StoryScreens.start
 import com.lanrania.module_custom.story.StoryScreens.until
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,13 +25,6 @@ import org.robolectric.shadows.ShadowVideoView
 @Config(qualifiers = "w411dp-h914dp")
 class StoryMediaActivityTest {
     private lateinit var host: AppHost
-
-    // The service and its state (static) would outlive the test into the next one: stop it as 停止播放 does.
-    @After
-    fun stopPlayback() {
-        StoryPlaybackService.command(host.app(), StoryPlaybackService.STOP)
-        host.settle()
-    }
 
     private fun notification(host: AppHost): Notification =
         shadowOf(host.app().getSystemService(NotificationManager::class.java)).allNotifications.single()

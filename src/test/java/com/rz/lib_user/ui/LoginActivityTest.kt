@@ -5,6 +5,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import com.lanrania.host.AppHost
 import com.lanrania.host.AppTestRunner
+import com.lanrania.lib_base.consent
 import com.lanrania.lib_base.mmkv.MMKVUtils
 import com.rz.lib_user.R
 import com.rz.lib_user.UserHost
@@ -45,13 +46,12 @@ class LoginActivityTest {
     @Test
     fun oneClickLoginFromTheVipScreen() {
         System.setProperty("app.phone", "13900000001")
-        UserHost.consent()
+        consent()
         host.launch(Intent(host.app(), VipActivity::class.java))
         host.tap("立即开通")
         assertEquals(host.describe(), OneClickLoginActivity::class.java, host.current()::class.java)
         agree()
         host.tap("本机号一键登录")
-        System.out.println(host.describe() + "\n" + UserHost.toast())
         assertEquals(VipActivity::class.java, host.current()::class.java)
         assertEquals("13900000001", UserInfoManger.loginInfo!!.user_info.phone)
         assertTrue(MMKVUtils.get("USER_INFO", "")!!.contains(UserInfoManger.token!!))
@@ -59,7 +59,7 @@ class LoginActivityTest {
 
     @Test
     fun oneClickRefusalsAndOtherLogin() {
-        UserHost.consent()
+        consent()
         host.launch(Intent(host.app(), OneClickLoginActivity::class.java))
         host.tap("本机号一键登录")
         assertEquals("请先阅读并勾选相关协议", UserHost.toast())
@@ -90,7 +90,7 @@ class LoginActivityTest {
 
     @Test
     fun smsLoginRefusals() {
-        UserHost.consent()
+        consent()
         host.launch(Intent(host.app(), LoginActivity::class.java))
         type(R.id.edPhone, "1390000")
         agree()
@@ -115,7 +115,7 @@ class LoginActivityTest {
 
     @Test
     fun aSecondCodeAsksForTheImageCaptchaFirst() {
-        UserHost.consent()
+        consent()
         host.launch(Intent(host.app(), LoginActivity::class.java))
         type(R.id.edPhone, "13900000005")
         agree()

@@ -96,7 +96,6 @@ class MineFragmentTest {
         host.tap("138****0012")
         host.tap("注销账号")
         host.tap("确认注销")
-        System.out.println(host.describe() + "\n" + UserHost.toast())
         assertEquals(10301, UserHost.userInfoCode(token))
         assertFalse(UserInfoManger.checkLogin())
         assertTrue(host.texts(), host.texts().contains("点击登录"))

@@ -7,14 +7,13 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.lanrania.host.AppHost
 import com.lanrania.host.AppTestRunner
+import com.lanrania.lib_base.json
 import com.lanrania.module_host.MainActivity
 import com.rz.lib_user.R
 import com.rz.lib_user.UserHost
-import com.rz.lib_user.UserInfoManger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.json.JSONObject
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -25,11 +24,6 @@ import java.io.File
 class FeedbackActivityTest {
     private val host = AppHost()
     private val server = AppHost.server()
-
-    @Before
-    fun loggedOut() {
-        if (UserInfoManger.checkLogin()) UserInfoManger.clearLoginInfo()
-    }
 
     private fun feedback(): FeedbackActivity {
         val main = UserHost.mine(host)
@@ -73,7 +67,7 @@ class FeedbackActivityTest {
         shadowOf(host.app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         val activity = feedback()
         val picture = byteArrayOf(0x89.toByte(), 0x50, 0x4E, 0x47, 1, 2, 3, 4)
-        val picker = UserHost.tapOut(host, activity.findViewById(R.id.ivAddPhoto)!!)
+        val picker = UserHost.tapOut(host, "添加图片")
         UserHost.pick(host, picker, Uri.parse("content://media/external/images/media/7"), picture)
         UserHost.waitFor(host) { activity.findViewById<RecyclerView>(R.id.rvPhoto)!!.adapter!!.itemCount == 1 }
         host.tap("支付问题")
@@ -83,22 +77,10 @@ class FeedbackActivityTest {
         UserHost.waitFor(host) { UserHost.toast() != null }
         assertEquals("提交成功，感谢您的反馈", UserHost.toast())
         assertEquals(MainActivity::class.java, host.current()::class.java)
-        val body = JSONObject(server.feedback().last().toString().substringAfter(' '))
-        assertEquals(3, body.getInt("feedback_type"))
-        assertEquals("付款后没有开通会员", body.getString("content"))
-        assertEquals("13500000001", body.getString("phone"))
-        assertEquals(Base64.encodeToString(picture, Base64.NO_WRAP), body.getString("feed_back_img"))
-    }
-
-    @Test
-    fun aDeniedGalleryPermissionShowsTheAfterDialog() {
-        feedback()
-        host.tap("添加图片")
-        UserHost.waitFor(host) { host.texts().contains("权限申请说明") }
-        UserHost.tapOut(host, host.find("同意")) // the system's permission dialog
-        UserHost.answerPermissions(host, granted = false)
-        assertEquals("请先申请对应权限", UserHost.toast())
-        host.tap("添加图片")
-        UserHost.waitFor(host) { host.texts().contains("去设置") }
+        val body = server.feedback().last().json
+        assertEquals(3, body["feedback_type"].asInt)
+        assertEquals("付款后没有开通会员", body["content"].asString)
+        assertEquals("13500000001", body["phone"].asString)
+        assertEquals(Base64.encodeToString(picture, Base64.NO_WRAP), body["feed_back_img"].asString)
     }
 }

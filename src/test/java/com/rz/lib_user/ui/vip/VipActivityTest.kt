@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import com.lanrania.host.AppHost
 import com.lanrania.host.AppTestRunner
+import com.lanrania.lib_base.consent
 import com.lanrania.stub.StubServer
 import com.rz.lib_user.UserHost
 import com.rz.lib_user.UserInfoManger
@@ -34,7 +35,7 @@ class VipActivityTest {
             applicationInfo = ApplicationInfo().apply { packageName = "com.eg.android.AlipayGphone" }
         }
         shadowOf(host.app().packageManager).installPackage(alipay)
-        UserHost.consent()
+        consent()
     }
 
     private fun vip(): VipActivity = host.launch(Intent(host.app(), VipActivity::class.java)) as VipActivity
