@@ -64,6 +64,7 @@ fun Application.initCsjSdk(
             config.setMediationConfig(mediationConfig) //接入聚合时，添加adn入参
         } catch (exception: Throwable) {
             // JSONObject 解析异常
+            log(TAG, "initCsjSdk: 聚合配置解析失败 ${exception.message}")
         }
     }
     TTAdSdk.init(this, config.build())

@@ -777,6 +777,8 @@ object AdSwitchManger {
                             "${adType}  " +
                             "请核对AdType"
                 )
+                adListener?.onAdLoadError()
+                adListener?.onAdLoadError(AdErrorEnum.AD_ERROR)
             }
         }
 

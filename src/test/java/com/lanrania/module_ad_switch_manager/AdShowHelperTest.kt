@@ -1,12 +1,14 @@
 package com.lanrania.module_ad_switch_manager
 
+import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.activity.ComponentActivity
+import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.lanrania.host.AppHost
 import com.lanrania.host.AppTestRunner
 import com.lanrania.lib_base.mmkv.MMKVUtils
-import com.lanrania.lib_base_ad.AdErrorEnum
-import com.lanrania.lib_base_ad.IAdListener
+import com.lanrania.lib_base_ad.SimpleAdListener
 import com.lanrania.module_ad_switch_manager.control.AdControlManager
 import com.lanrania.module_host.MainActivity
 import org.junit.Assert.assertEquals
@@ -15,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 
 @RunWith(AppTestRunner::class)
 class AdShowHelperTest {
@@ -59,15 +62,55 @@ class AdShowHelperTest {
         assertEquals(listOf("show", "complete", "close"), first)
     }
 
-    private fun recorder(events: MutableList<String>) = object : IAdListener {
+    private fun recorder(events: MutableList<String>) = object : SimpleAdListener() {
         override fun onAdShow() { events += "show" }
-        override fun onAdVideoBarClick() {}
         override fun onAdClose() { events += "close" }
         override fun onAdLoadError(errorMessage: String?) { events += "error" }
-        override fun onAdLoadError(errorCode: AdErrorEnum, errorMessage: String?) {}
-        override fun onVideoError() {}
         override fun onVideoComplete() { events += "complete" }
-        override fun onSkippedVideo() {}
+        override fun onAdReward(rewardValue: String?, bundle: Bundle?) { events += "reward" }
+    }
+
+    @Test
+    fun anAdOfATagSharedByTwoScreensPlaysForTheScreenThatAskedForIt() {
+        val first = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val second = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val firstEvents = mutableListOf<String>()
+        AdShowHelper.loadFullInteractionAd(first.get(), "full_first", false, recorder(firstEvents))
+        assertTrue(host.until { "close" in firstEvents })
+        // the second screen's video keeps playing when the first screen goes
+        val secondEvents = mutableListOf<String>()
+        AdShowHelper.loadFullInteractionAd(second.get(), "full_second", false, recorder(secondEvents))
+        assertTrue(host.until { "show" in secondEvents })
+        first.pause().stop().destroy()
+        assertTrue(host.until { "close" in secondEvents })
+        // an interstitial of the same tag, asked for by the screen now in front of the stopped first one
+        val tag = "shared_interaction"
+        val third = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        AdSwitchManger.loadInteractionAd(third.get(), tag, recorder(mutableListOf()))
+        host.settle()
+        third.pause().stop()
+        val events = mutableListOf<String>()
+        AdSwitchManger.loadInteractionAd(second.get(), tag, recorder(events))
+        assertTrue(host.until { "close" in events })
+        assertEquals(listOf("show", "complete", "close"), events)
+    }
+
+    @Test
+    fun aRewardVideoReportsOnlyAVerifiedRewardToTheLatestCallerOfItsTag() {
+        val first = mutableListOf<String>()
+        AdSwitchManger.loadRewardVideoAd(false, false, false, main, null, "reward_tag", recorder(first), false)
+        assertTrue(host.until { "close" in first })
+        assertEquals(listOf("show", "complete", "reward", "close"), first)
+        val second = mutableListOf<String>()
+        try {
+            TTAdSdk.rewardVerified = false
+            AdSwitchManger.loadRewardVideoAd(false, false, false, main, null, "reward_tag", recorder(second), false)
+            assertTrue(host.until { "close" in second })
+        } finally {
+            TTAdSdk.rewardVerified = true
+        }
+        assertEquals(listOf("show", "complete", "close"), second)
+        assertEquals(4, first.size)
     }
 
     @Test

@@ -1,5 +1,6 @@
 // Stand-in for the CSJ/Pangle ad SDK (com.bytedance.sdk.openadsdk), which the Maven registry does not serve.
-// Every load is filled on the next main-looper turn with a local placeholder ad; no network.
+// Every load is filled on the next main-looper turn with a local placeholder ad; no network. As the SDK does, a
+// full-screen or reward video is reported loaded and then cached, with the same ad.
 // Views are plain placeholders (a FrameLayout with the text "广告"); full-screen and reward videos have no view
 // and report show, completion and close through the listeners, each on a later main-looper turn.
 package com.bytedance.sdk.openadsdk;
@@ -59,12 +60,20 @@ final class StandInAdNative implements TTAdNative {
 
     @Override
     public void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener) {
-        MAIN.post(() -> listener.onFullScreenVideoAdLoad(new FullScreenVideoAd(adSlot.codeId)));
+        MAIN.post(() -> {
+            FullScreenVideoAd ad = new FullScreenVideoAd(adSlot.codeId);
+            listener.onFullScreenVideoAdLoad(ad);
+            listener.onFullScreenVideoCached(ad);
+        });
     }
 
     @Override
     public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
-        MAIN.post(() -> listener.onRewardVideoAdLoad(new RewardVideoAd(adSlot.codeId)));
+        MAIN.post(() -> {
+            RewardVideoAd ad = new RewardVideoAd(adSlot.codeId);
+            listener.onRewardVideoAdLoad(ad);
+            listener.onRewardVideoCached(ad);
+        });
     }
 
     @Override
@@ -251,8 +260,9 @@ final class StandInAdNative implements TTAdNative {
     }
 
     /**
-     * Reward video: shown, then either played to the end (video complete, a valid reward) or skipped (no reward),
-     * as {@link TTAdSdk#rewardVideoPlaysToEnd} says, then closed, each on a later main-looper turn.
+     * Reward video: shown, then either played to the end (video complete, a reward, valid as
+     * {@link TTAdSdk#rewardVerified} says) or skipped (no reward), as {@link TTAdSdk#rewardVideoPlaysToEnd} says,
+     * then closed, each on a later main-looper turn.
      */
     private static final class RewardVideoAd extends StandInAd implements TTRewardVideoAd {
         private RewardAdInteractionListener listener;
@@ -279,12 +289,13 @@ final class StandInAdNative implements TTAdNative {
             }
             shown = true;
             boolean playsToEnd = TTAdSdk.rewardVideoPlaysToEnd;
+            boolean verified = TTAdSdk.rewardVerified;
             later(() -> {
                 listener.onAdShow();
                 later(() -> {
                     if (playsToEnd) {
                         listener.onVideoComplete();
-                        listener.onRewardArrived(true, 0, new Bundle());
+                        listener.onRewardArrived(verified, 0, new Bundle());
                     } else {
                         listener.onSkippedVideo();
                     }

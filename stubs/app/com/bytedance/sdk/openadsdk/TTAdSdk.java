@@ -12,6 +12,9 @@ public final class TTAdSdk {
      */
     public static boolean rewardVideoPlaysToEnd = true;
 
+    /** Whether the reward of a video played to its end passes the SDK's verification. Tests flip it. */
+    public static boolean rewardVerified = true;
+
     private static final TTAdManager AD_MANAGER = new TTAdManager() {
         @Override
         public String getSDKVersion() {

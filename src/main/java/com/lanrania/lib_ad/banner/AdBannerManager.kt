@@ -59,6 +59,7 @@ class AdBannerManager(
             if (ads.isNotEmpty()) {
                 log("lib_csj_ad", "${logTag}加载成功")
                 toast("$logTag 加载成功")
+                mBannerAd?.destroy()
                 mBannerAd = ads[0]
                 showBannerAd()
             } else {
@@ -179,7 +180,7 @@ class AdBannerManager(
         if (Lifecycle.Event.ON_DESTROY == event) {
             log("lib_csj_ad", "onStateChanged: ${logTag}ON_DESTROY")
             mBannerAd?.destroy()
-            bannerManagerMap.remove(tag)
+            bannerManagerMap.remove(tag, this)
             activity.lifecycle.removeObserver(this)
         }
     }

@@ -26,10 +26,10 @@ import com.lanrania.lib_base_ad.px2dp
 class AdFlowManager(
     private val activity: ComponentActivity,
     private var flowContainer: FrameLayout,  //创建广告的容器
-    private val flowId: String?,
+    internal val flowId: String?,
     private val adConfig: AdConfig,//广告本地配置
     private val tag: String,
-    private var adListener: IAdListener?
+    internal var adListener: IAdListener?
 ) : LifecycleEventObserver {
 
     private var mTTFeedAd: TTFeedAd? = null
@@ -115,6 +115,7 @@ class AdFlowManager(
             }
             log("lib_csj_ad", "${logTag}加载成功")
             toast("$logTag 加载成功")
+            mTTFeedAd?.destroy()
             mTTFeedAd = ads[0]
             showFeedAd()
         }
@@ -211,6 +212,7 @@ class AdFlowManager(
                 }
                 log("lib_csj_ad", "${logTag}加载成功")
                 toast("$logTag 加载成功")
+                mTTNativeExpressAd?.destroy()
                 mTTNativeExpressAd = ads[0]
                 showNativeAd()
             }
@@ -295,7 +297,7 @@ class AdFlowManager(
 
             mTTFeedAd?.destroy()
             mTTNativeExpressAd?.destroy()
-            flowManagerMap.remove(tag)
+            flowManagerMap.remove(tag, this)
             activity.lifecycle.removeObserver(this)
         }
     }

@@ -43,18 +43,20 @@ fun ComponentActivity.loadFlowAd(
             adListener?.onAdLoadError(code,msg)
             return@checkCanLoadAdByTag
         }
-        //3.当AdFlowManager实例为空时，创建一个，或者检测FrameLayout的变换，例如在recyclerview中使用
-        if(flowManagerMap.containsKey(flowTag).not() || flowManagerMap[flowTag]?.checkFlowContainer(flowContainer) == false){
+        //3.当AdFlowManager实例为空时，创建一个，或者检测FrameLayout、广告id的变换，例如在recyclerview中使用
+        val realFlowId = flowId?: getAdConfig()?.informationFlowId
+        if(flowManagerMap.containsKey(flowTag).not() || flowManagerMap[flowTag]?.checkFlowContainer(flowContainer) == false || flowManagerMap[flowTag]?.flowId != realFlowId){
             flowManagerMap[flowTag] = AdFlowManager(
                 this,
                 flowContainer,
-                flowId?: getAdConfig()?.informationFlowId,
+                realFlowId,
                 getAdConfig()!!,
                 flowTag,
                 adListener
             )
         }
-        //4.加载广告
+        //4.加载广告，缓存的manager回调本次调用方的监听
+        flowManagerMap[flowTag]?.adListener = adListener
         flowManagerMap[flowTag]?.loadFlowAd(flowContainer)
     }
 }

@@ -20,8 +20,8 @@ import com.lanrania.lib_base_ad.IAdListener
 import com.lanrania.lib_base_ad.px2dp
 
 class AdFullManager(
-    private val activity: ComponentActivity,
-    private val fullId : String?,
+    internal val activity: ComponentActivity,
+    internal val fullId : String?,
     private val adConfig: AdConfig,
     internal var adListener: IAdListener?,
     private val tag: String,
@@ -77,6 +77,7 @@ class AdFullManager(
         override fun onFullScreenVideoAdLoad(vfp: TTFullScreenVideoAd?) {
             log("lib_csj_ad", "${logTag}加载完成")
             toast("$logTag 加载完成")
+            mTTFullScreenVideoAd?.mediationManager?.destroy()
             mTTFullScreenVideoAd = vfp
             showInterstitialFullAd()
         }
@@ -85,6 +86,8 @@ class AdFullManager(
 
         }
         override fun onFullScreenVideoCached(vfp: TTFullScreenVideoAd?) {
+            //加载完成时已展示过同一条广告
+            if (vfp === mTTFullScreenVideoAd) return
             log("lib_csj_ad", "${logTag}使用缓存加载完成")
             toast("${logTag}使用缓存加载完成")
             mTTFullScreenVideoAd = vfp
@@ -134,7 +137,7 @@ class AdFullManager(
             log("lib_csj_ad", "onStateChanged: ${logTag}ON_DESTROY")
             mTTFullScreenVideoAd?.mediationManager?.destroy()
 
-            fullAdManagerMap.remove(tag)
+            fullAdManagerMap.remove(tag, this)
             activity.lifecycle.removeObserver(this)
         }
     }

@@ -40,11 +40,12 @@ fun ComponentActivity.loadFullAd(
             adListener?.onAdLoadError(code,msg)
             return@checkCanLoadAdByTag
         }
-        //3.当AdFullManager实例为空时，创建一个
-        if(fullAdManagerMap.containsKey(fullTag).not()){
+        //3.当AdFullManager实例为空，或属于其他页面、其他广告id时，创建一个
+        val realFullId = fullId?: getAdConfig()?.fullScreenVideoId
+        if(fullAdManagerMap[fullTag]?.let { it.activity === this && it.fullId == realFullId } != true){
             fullAdManagerMap[fullTag] = AdFullManager(
                 this,
-                fullId?: getAdConfig()?.fullScreenVideoId,
+                realFullId,
                 getAdConfig()!!,
                 adListener,
                 fullTag

@@ -18,8 +18,8 @@ import com.lanrania.lib_base_ad.IAdListener
 import com.lanrania.lib_base_ad.px2dp
 
 class AdInterstitialManager(
-    private val activity: ComponentActivity,
-    private val interstitialId: String?,
+    internal val activity: ComponentActivity,
+    internal val interstitialId: String?,
     private val adConfig: AdConfig,
     internal var adListener: IAdListener?,
     private val tag: String
@@ -48,7 +48,7 @@ class AdInterstitialManager(
                 mTTFullScreenVideoAd?.mediationManager?.let { mMediationManager ->
                     mMediationManager.destroy()
                 }
-                interstitialManagerMap.remove(tag)
+                interstitialManagerMap.remove(tag, this)
 
                 activity.lifecycle.removeObserver(this)
             }
@@ -82,6 +82,8 @@ class AdInterstitialManager(
         //页面在前台才加载广告
         if (!isInForeground) {
             log("lib_csj_ad", "${activity.javaClass.simpleName}未进入前台，不加载${logTag}")
+            adListener?.onAdLoadError("${activity.javaClass.simpleName}未进入前台，不加载${logTag}")
+            adListener?.onAdLoadError(AdErrorEnum.AD_ERROR, "${activity.javaClass.simpleName}未进入前台，不加载${logTag}")
             return
         }
 
@@ -125,6 +127,7 @@ class AdInterstitialManager(
         override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
             log("lib_csj_ad", "${logTag}加载完成")
             toast("$logTag 加载完成")
+            mTTFullScreenVideoAd?.mediationManager?.destroy()
             mTTFullScreenVideoAd = ad
             showInterstitialFullAd()
         }
@@ -134,6 +137,8 @@ class AdInterstitialManager(
         }
 
         override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {
+            //加载完成时已展示过同一条广告
+            if (ad === mTTFullScreenVideoAd) return
             log("lib_csj_ad", "${logTag}使用缓存加载完成")
             toast("${logTag}使用缓存加载完成")
             mTTFullScreenVideoAd = ad

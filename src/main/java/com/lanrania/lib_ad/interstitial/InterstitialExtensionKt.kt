@@ -62,7 +62,8 @@ fun ComponentActivity.loadInterstitialAd(
             adListener?.onAdLoadError(AdErrorEnum.AD_ERROR, "插屏" + "ID为空，不加载" + "插屏" + "广告")
             return@checkCanLoadAdByTag
         }
-        if (!interstitialManagerMap.containsKey(realTag)) {
+        //缓存的manager属于其他页面或其他广告id时重新创建
+        if (interstitialManagerMap[realTag]?.let { it.activity === this && it.interstitialId == realInteractionId } != true) {
             interstitialManagerMap[realTag] =
                 AdInterstitialManager(this, realInteractionId, getAdConfig()!!, adListener, realTag)
         }

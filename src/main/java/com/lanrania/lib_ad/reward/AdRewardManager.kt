@@ -21,10 +21,10 @@ import com.lanrania.lib_base_ad.RewardAdListener
 import com.lanrania.lib_base_ad.px2dp
 
 class AdRewardManager(
-    private val activity: ComponentActivity,
-    private val rewardId: String?,
+    internal val activity: ComponentActivity,
+    internal val rewardId: String?,
     private val adConfig: AdConfig,
-    private val adListener: RewardAdListener?,
+    internal var adListener: RewardAdListener?,
     private val tag: String,
 ) : LifecycleEventObserver {
     private var mTTRewardVideoAd: TTRewardVideoAd? = null
@@ -49,6 +49,7 @@ class AdRewardManager(
             override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?) {
                 log(tag = "lib_csj_ad", msg = "${logTag}加载完成")
                 toast("${logTag} 加载完成")
+                this@AdRewardManager.mTTRewardVideoAd?.mediationManager?.destroy()
                 this@AdRewardManager.mTTRewardVideoAd = ad
                 showRewardVideoAd()
             }
@@ -58,6 +59,8 @@ class AdRewardManager(
 
             //AD素材加载完成的回调。
             override fun onRewardVideoCached(ad: TTRewardVideoAd?) {
+                //加载完成时已展示过同一条广告
+                if (ad === this@AdRewardManager.mTTRewardVideoAd) return
                 log(tag = "lib_csj_ad", msg = "${logTag}使用缓存加载完成")
                 toast("${logTag} 使用缓存加载完成")
                 this@AdRewardManager.mTTRewardVideoAd = ad
@@ -117,7 +120,7 @@ class AdRewardManager(
                 extraInfo: Bundle?,
             ) {
                 log(tag = "lib_csj_ad", msg = "${logTag}奖励到达")
-                adListener?.onAdReward(extraInfo.toString(), extraInfo)
+                if (isRewardValid) adListener?.onAdReward(extraInfo.toString(), extraInfo)
             }
         }
     private val mRewardVideoAdPlayAgainInteractionListener: TTRewardVideoAd.RewardAdInteractionListener =
@@ -172,7 +175,7 @@ class AdRewardManager(
             ) {
                 log(tag = "lib_csj_ad", msg = "${logTag}再次获得奖励到达")
                 //再看一次获得奖励回调
-                adListener?.onAdRewardAgain(extraInfo.toString(), extraInfo)
+                if (isRewardValid) adListener?.onAdRewardAgain(extraInfo.toString(), extraInfo)
             }
         }
 
@@ -229,7 +232,7 @@ class AdRewardManager(
         if (event == Lifecycle.Event.ON_DESTROY) {
             log(tag = "lib_csj_ad", msg = "onStateChanged: ${logTag}ON_DESTROY")
             mTTRewardVideoAd?.mediationManager?.destroy()
-            rewardManagerMap.remove(tag)
+            rewardManagerMap.remove(tag, this)
             activity.lifecycle.removeObserver(this)
         }
     }

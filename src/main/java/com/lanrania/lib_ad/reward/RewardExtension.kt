@@ -58,7 +58,8 @@ fun ComponentActivity.loadRewardAd(
             adListener?.onAdLoadError(AdErrorEnum.AD_ERROR, "${adName}ID为空，不加载${adName}广告")
             return@checkCanLoadAdByTag
         }
-        if (!rewardManagerMap.containsKey(managerTag)) {
+        //缓存的manager属于其他页面或其他广告id时重新创建
+        if (rewardManagerMap[managerTag]?.let { it.activity === this && it.rewardId == loadRewardId } != true) {
             val realRewardId = if (rewardId == null) {
                 getAdConfig()?.rewardVideoId
             } else {
@@ -67,6 +68,8 @@ fun ComponentActivity.loadRewardAd(
             rewardManagerMap[managerTag] =
                 AdRewardManager(this, realRewardId, getAdConfig()!!, adListener, managerTag)
         }
+        // 缓存的manager回调本次调用方的监听
+        rewardManagerMap[managerTag]?.adListener = adListener
         rewardManagerMap[managerTag]?.loadRewardAd(rewardInfo)
     }
 }

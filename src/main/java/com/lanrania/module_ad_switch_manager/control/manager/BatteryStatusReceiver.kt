@@ -3,6 +3,7 @@ package com.lanrania.module_ad_switch_manager.control.manager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.BatteryManager
 import com.blankj.utilcode.util.Utils
 
@@ -44,7 +45,8 @@ class BatteryStatusReceiver : BroadcastReceiver() {
             val  batteryManager = Utils.getApp().getSystemService(Context.BATTERY_SERVICE) as BatteryManager?
             batteryManager?.let {
                 val status = it.getIntProperty(BatteryManager.BATTERY_PROPERTY_STATUS)
-                val chargePlug = it.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW)
+                val chargePlug = Utils.getApp().registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
+                    ?.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1)
                 return status == BatteryManager.BATTERY_STATUS_CHARGING
                         || status == BatteryManager.BATTERY_STATUS_FULL
                         || chargePlug == BatteryManager.BATTERY_PLUGGED_USB
