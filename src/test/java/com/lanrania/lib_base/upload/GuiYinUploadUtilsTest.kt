@@ -55,7 +55,8 @@ class GuiYinUploadUtilsTest {
         host.launch()
         host.tap("同意")
         host.current(MainActivity::class.java)
-        val body = uploads(before, 1)[0].also { assertEquals("/api/public/user-monitor", it.path) }.json
+        val body = uploads(before, 1)[0].also { assertEquals("/api/public/user-monitor", it.path) }
+            .also { assertEquals("application/json", it.headers["content-type"]) }.json
         assertEquals("activate", body["data_type"].asString)
         assertEquals(oaid, body["oaid"].asString)
         assertEquals(app.packageName, body["app_pkg"].asString)

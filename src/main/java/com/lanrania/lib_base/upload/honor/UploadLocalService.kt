@@ -10,6 +10,7 @@ interface UploadLocalService {
 
 
     @POST("api/public/user-monitor")
+    @Headers("Content-Type: application/json")
     suspend fun uploadDataToSelfService(@Body postBody: RequestBody?): Any?
 
     @POST("api/public/user-monitor")

@@ -2,6 +2,7 @@ package com.lanrania.lib_base.upload.huawei
 
 import okhttp3.RequestBody
 import retrofit2.http.Body
+import retrofit2.http.Headers
 import retrofit2.http.POST
 
 /**
@@ -10,6 +11,7 @@ import retrofit2.http.POST
 interface UploadLocalService {
     
     @POST("api/public/user-monitor")
+    @Headers("Content-Type: application/json")
     suspend fun uploadDataToSelfService(
         @Body postBody: RequestBody
     ): Any
