@@ -9,6 +9,7 @@ import com.lanrania.lib_base.eventually
 import com.lanrania.lib_base.json
 import com.lanrania.lib_base.mmkv.MMKVUtils
 import com.lanrania.lib_base.upload.honor.HonorUploadUtils
+import com.lanrania.lib_base.upload.huawei.HuaweiUploadUtils
 import com.lanrania.lib_base.upload.oppo.OppoUploadUtils
 import com.lanrania.lib_base.upload.vivo.VivoUploadUtils
 import com.lanrania.lib_base.upload.xiaomi.XiaomiUploadUtils
@@ -62,6 +63,26 @@ class GuiYinUploadUtilsTest {
         assertEquals(app.packageName, body["app_pkg"].asString)
         assertEquals(2, body["channel"].asInt)
         assertEquals(false, MMKVUtils.get("FIRST_LAUNCH", true))
+    }
+
+    @Test
+    fun anActivationTheFirstOpenCouldNotSendIsSentAtTheNextOpen() {
+        val main = main()
+        ShadowBuild.setBrand("OPPO")
+        val live = System.getProperty("app.server")
+        System.setProperty("app.server", "http://127.0.0.1:1")
+        val offline = listOf(HuaweiUploadUtils()::openAction, OppoUploadUtils()::openAction)
+        System.setProperty("app.server", live)
+        val online = listOf(HuaweiUploadUtils.instance::openAction, OppoUploadUtils.instance::openAction)
+        for (i in 0..1) {
+            MMKVUtils.remove("FIRST_LAUNCH")
+            MMKVUtils.remove("FIRST_LAUNCH_TIME")
+            val before = server.uploads().size
+            offline[i](main, app)
+            eventually("the first open, without network") { MMKVUtils.get("FIRST_LAUNCH_TIME", 0L) > 0 }
+            online[i](main, app)
+            assertEquals(listOf("activate", "1")[i], uploads(before, 1)[0].json["data_type"].asString)
+        }
     }
 
     @Test

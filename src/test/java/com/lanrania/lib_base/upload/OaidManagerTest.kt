@@ -5,6 +5,7 @@ import com.lanrania.host.AppHost
 import com.lanrania.host.AppTestRunner
 import com.lanrania.lib_base.eventually
 import com.lanrania.lib_base.mmkv.MMKVUtils
+import com.lanrania.lib_base.upload.honor.HonorUploadUtils
 import com.lanrania.module_host.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -31,8 +32,10 @@ class OaidManagerTest {
         assertNull(GuiYinUploadUtils.getOAid())
         assertEquals(id, GuiYinUploadUtils.getOrGenerateDeviceId(GuiYinUploadUtils.getOAidSync(host.app()) ?: ""))
 
-        eventually("first open handled") { !MMKVUtils.get("FIRST_LAUNCH", true) }
+        eventually("first open handled") { MMKVUtils.get("FIRST_LAUNCH_TIME", 0L) > 0 }
+        HonorUploadUtils.instance.openAction(host.current(MainActivity::class.java), host.app())
         Thread.sleep(300)
         assertEquals(emptyList<Any>(), server.uploads())
+        assertTrue("the activation is still to send", MMKVUtils.get("FIRST_LAUNCH", true))
     }
 }

@@ -55,10 +55,9 @@ class HonorUploadUtils {
         kotlin.runCatching {
             lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 if (checkIsFirstInstall(application)) {
-                    MMKVUtils.save(FIRST_LAUNCH, false)
                     MMKVUtils.save(FIRST_LAUNCH_TIME, System.currentTimeMillis())
                     LogUtils.d("firstInstallAction: 首次安装启动")
-                    uploadActiveData(application, HonorDataType.ACTIVATE_TYPE)
+                    if (uploadActiveData(application, HonorDataType.ACTIVATE_TYPE)) MMKVUtils.save(FIRST_LAUNCH, false)
                 } else {
                     //判断是否是次日留存
                     val firstLaunchTime = MMKVUtils.get(FIRST_LAUNCH_TIME, 0L)
@@ -102,17 +101,18 @@ class HonorUploadUtils {
      * @param dataType 激活记录类别，10001：激活 10002：注册 10003：次留 10004：内购 其他值：未知类型
      * @param payAmount 金额，单位分
      * @param token 认证鉴权的
+     * @return 是否已上报
      */
-    private suspend fun uploadActiveData(application: Application,@HonorDataType dataType: Int, payAmount: Long?=null, token: String?=null) {
+    private suspend fun uploadActiveData(application: Application,@HonorDataType dataType: Int, payAmount: Long?=null, token: String?=null): Boolean {
         kotlin.runCatching {
             val oaid = OaidManager.getBlocking(application)
             if (oaid.isNullOrEmpty() || oaid == "00000000-0000-0000-0000-000000000000"){
                 LogUtils.d("uploadActiveData: oaid为空")
-                return
+                return false
             }
             if (oaid.startsWith("A")){
                 LogUtils.d("uploadActiveData: oaid以A开头")
-                return
+                return false
             }
 
             val params = HashMap<String, Any?>()
@@ -133,10 +133,12 @@ class HonorUploadUtils {
                     uploadLocalService.uploadDataToSelfService(requestBody)
                 }
                 LogUtils.d("上传结果: $res")
+                return true
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
+        return false
     }
 
     /**

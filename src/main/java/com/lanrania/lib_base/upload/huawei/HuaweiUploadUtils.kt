@@ -66,10 +66,9 @@ class HuaweiUploadUtils {
             lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 val checkIsFirstInstall = checkIsFirstInstall(application)
                 if (checkIsFirstInstall) {
-                    MMKVUtils.save(FIRST_LAUNCH, false)
                     MMKVUtils.save(FIRST_LAUNCH_TIME, System.currentTimeMillis())
                     LogUtils.d("firstInstallAction: 首次安装启动")
-                    uploadActiveData(application, HuaweiDataType.ACTIVATE_TYPE)
+                    if (uploadActiveData(application, HuaweiDataType.ACTIVATE_TYPE)) MMKVUtils.save(FIRST_LAUNCH, false)
                 } else {
                     //判断是否为次留
                     val firstLaunchTime: Long =
@@ -114,12 +113,12 @@ class HuaweiUploadUtils {
         application: Application,
         @HuaweiDataType dataType: String,
         payAmount: Long? = null
-    ) {
+    ): Boolean {
         kotlin.runCatching {
             val oaid = OaidManager.getBlocking(application)
             if (oaid.isNullOrEmpty() || oaid == "00000000-0000-0000-0000-000000000000") {
                 LogUtils.d("uploadActiveData: oaid为空")
-                return
+                return false
             }
             val requestBody = HashMap<String, Any?>()
             requestBody["oaid"] = oaid
@@ -136,10 +135,12 @@ class HuaweiUploadUtils {
                 val uploadResult =
                     uploadLocalService.uploadDataToSelfService(json.toRequestBody())
                 LogUtils.d("上传结果: $uploadResult")
+                return true
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
+        return false
     }
 
     //判断是否为首次安装

@@ -46,10 +46,9 @@ class OppoUploadUtils {
         runCatching {
             lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 if (checkIsFirstInstall(application)) {
-                    MMKVUtils.save(FIRST_LAUNCH, false)
                     MMKVUtils.save(FIRST_LAUNCH_TIME, System.currentTimeMillis())
                     LogUtils.d("firstInstallAction: 首次安装启动")
-                    uploadActiveData(application, DataType.ACTIVATE_TYPE)
+                    if (uploadActiveData(application, DataType.ACTIVATE_TYPE)) MMKVUtils.save(FIRST_LAUNCH, false)
                 } else {
                     val firstLaunchTime = MMKVUtils.get(FIRST_LAUNCH_TIME, 0L)
                     val current = System.currentTimeMillis()
@@ -85,6 +84,7 @@ class OppoUploadUtils {
      * @param dataType Int 数据类型
      * @param payAmount Long? 金额，单位分，支付上传的时候使用该字段
      * @param duration Long? 时长
+     * @return Boolean 是否已上报
      */
     private suspend fun uploadActiveData(
         application: Application,
@@ -92,24 +92,24 @@ class OppoUploadUtils {
         dataType: Int,
         payAmount: Long? = null,
         duration: Long? = null
-    ) {
+    ): Boolean {
         runCatching {
             val oaid = OaidManager.getBlocking(application)
             if (oaid.isNullOrEmpty() || oaid == "00000000-0000-0000-0000-000000000000") {
                 LogUtils.d("uploadActiveData: oaid为空")
-                return
+                return false
             }
             if (oaid.startsWith("A")) {
                 LogUtils.d("uploadActiveData: oaid以A开头")
-                return
+                return false
             }
             if (!BrandUtil.isOppo()) {
                 LogUtils.d("uploadActiveData: 不是OPPO渠道")
-                return
+                return false
             }
             if (isPad(application)) {
                 LogUtils.d("uploadActiveData: 平板设备")
-                return
+                return false
             }
 
             val map = HashMap<String, Any?>().apply {
@@ -126,10 +126,12 @@ class OppoUploadUtils {
                 val requestBody = json.toRequestBody()
                 val result = uploadLocalService.uploadDataToSelfService(requestBody)
                 LogUtils.d("上传结果: $result")
+                return true
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
+        return false
     }
 
     private fun checkIsFirstInstall(application: Application): Boolean {

@@ -61,10 +61,9 @@ class VivoUploadUtils {
         runCatching {
             lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 if (checkIsFirstInstall(application)) {
-                    MMKVUtils.save(FIRST_LAUNCH, false)
                     MMKVUtils.save(FIRST_LAUNCH_TIME, System.currentTimeMillis())
                     LogUtils.d("firstInstallAction: 首次安装启动")
-                    uploadActiveData(application, VivoDataType.ACTIVATION)
+                    if (uploadActiveData(application, VivoDataType.ACTIVATION)) MMKVUtils.save(FIRST_LAUNCH, false)
                 } else {
                     val firstLaunchTime = MMKVUtils.get(FIRST_LAUNCH_TIME, 0L)
                     val timeInterval = System.currentTimeMillis() - firstLaunchTime
@@ -98,21 +97,22 @@ class VivoUploadUtils {
      * @param dataType 数据类型，激活、注册、付费、次留
      * @param payAmount 付费金额，单位：分，付费时使用
      * @param duration 时长
+     * @return 是否已上报
      */
-    private suspend fun uploadActiveData(application: Application, dataType: VivoDataType, payAmount: Long? = null, duration: Long? = null) {
+    private suspend fun uploadActiveData(application: Application, dataType: VivoDataType, payAmount: Long? = null, duration: Long? = null): Boolean {
         kotlin.runCatching {
             val oaid = OaidManager.getBlocking(application)
             if (oaid.isNullOrEmpty()) {
                 LogUtils.d("uploadActiveData: oaid为空")
-                return
+                return false
             }
             if (oaid == "00000000-0000-0000-0000-000000000000") {
                 LogUtils.d("uploadActiveData: oaid为空")
-                return
+                return false
             }
             if (!BrandUtil.isVivo()) {
                 LogUtils.d("uploadActiveData: 不是vivo渠道")
-                return
+                return false
             }
             val map = HashMap<String, Any>()
             map["userIdType"] = "OAID"
@@ -131,7 +131,9 @@ class VivoUploadUtils {
             val postBody = GsonUtils.toJson(map).toRequestBody()
             val res = uploadLocalService.uploadDataToSelfService(postBody)
             LogUtils.d("上传结果2: $res")
+            return true
         }
+        return false
     }
 
     /**

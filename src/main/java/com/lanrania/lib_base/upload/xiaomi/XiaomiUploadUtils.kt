@@ -67,10 +67,9 @@ class XiaomiUploadUtils {
             lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 if (checkIsFirstInstall(application)) {
                     //首次启动
-                    MMKVUtils.save(FIRST_LAUNCH, false)
                     MMKVUtils.save(FIRST_LAUNCH_TIME, System.currentTimeMillis())
                     LogUtils.d("firstInstallAction: 首次安装启动")
-                    uploadActiveData(application, XmDataType.APP_ACTIVE_NEW, null)
+                    if (uploadActiveData(application, XmDataType.APP_ACTIVE_NEW, null)) MMKVUtils.save(FIRST_LAUNCH, false)
                 } else {
                     //非首次
                     val firstTime = MMKVUtils.get(FIRST_LAUNCH_TIME, 0L)
@@ -114,16 +113,16 @@ class XiaomiUploadUtils {
         application: Application,
         dataType: XmDataType,
         weight: Long? = null,
-    ) {
+    ): Boolean {
         runCatching {
             val oaid = OaidManager.getBlocking(application)
             if (oaid.isNullOrEmpty() || oaid == "00000000-0000-0000-0000-000000000000") {
                 LogUtils.d("uploadActiveData: oaid为空")
-                return
+                return false
             }
             if (!BrandUtil.isXiaoMi()) {
                 LogUtils.d("uploadActiveData: 不是小米渠道")
-                return
+                return false
             }
             val params = hashMapOf<String, Any>().apply {
                 put("oaid", oaid)
@@ -146,8 +145,9 @@ class XiaomiUploadUtils {
             val requestBody = json.toRequestBody()
             val uploadResult2 = uploadLocalService.uploadDataToSelfService(requestBody)
             LogUtils.d("上传结果2: $uploadResult2")
+            return true
         }
-
+        return false
     }
 
     private fun checkIsFirstInstall(application: Application): Boolean {
