@@ -105,6 +105,21 @@ class GuiYinUploadUtilsTest {
     }
 
     @Test
+    fun honorSendsJsonAndTheNextDaysRetentionOnce() {
+        val main = main(49)
+        host.settle()
+        MMKVUtils.save("FIRST_LAUNCH_TIME", System.currentTimeMillis() - 25 * 3_600_000L)
+        val before = server.uploads().size
+        HonorUploadUtils.instance.openAction(main, app)
+        val retention = uploads(before, 1)[0]
+        assertEquals(10003, retention.json["data_type"].asInt)
+        assertEquals("application/json", retention.headers["content-type"])
+        HonorUploadUtils.instance.openAction(main, app)
+        Thread.sleep(500)
+        assertEquals(before + 1, server.uploads().size)
+    }
+
+    @Test
     fun registrationAndPaymentsGoToTheChannelsStoreInCents() {
         val main = main()
         val before = server.uploads().size

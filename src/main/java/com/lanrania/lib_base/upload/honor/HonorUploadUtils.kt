@@ -62,9 +62,9 @@ class HonorUploadUtils {
                     //判断是否是次日留存
                     val firstLaunchTime = MMKVUtils.get(FIRST_LAUNCH_TIME, 0L)
                     val diffTime = System.currentTimeMillis() - firstLaunchTime
-                    if (diffTime >= 1000 * 60 * 60 * 24 && diffTime < 1000 * 60 * 60 * 24 * 2) {
+                    if (diffTime >= 1000 * 60 * 60 * 24 && diffTime < 1000 * 60 * 60 * 24 * 2 && !MMKVUtils.get(RETENTION_UPLOADED, false)) {
                         LogUtils.d("firstInstallAction: 次留")
-                        uploadActiveData(application,  HonorDataType.TOW_DAY)
+                        if (uploadActiveData(application,  HonorDataType.TOW_DAY)) MMKVUtils.save(RETENTION_UPLOADED, true)
                     }
                 }
             }
@@ -185,6 +185,7 @@ class HonorUploadUtils {
 
         private const val FIRST_LAUNCH = "FIRST_LAUNCH"
         private const val FIRST_LAUNCH_TIME = "FIRST_LAUNCH_TIME"
+        private const val RETENTION_UPLOADED = "RETENTION_UPLOADED"
         @JvmStatic
         val instance : HonorUploadUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED){
             HonorUploadUtils()

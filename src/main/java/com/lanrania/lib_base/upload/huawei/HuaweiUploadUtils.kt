@@ -33,6 +33,7 @@ class HuaweiUploadUtils {
 
         private const val FIRST_LAUNCH = "FIRST_LAUNCH"
         private const val FIRST_LAUNCH_TIME = "FIRST_LAUNCH_TIME"
+        private const val RETENTION_UPLOADED = "RETENTION_UPLOADED"
 
         //基地址
         private const val baseUrl = "http://app-attribution.example/"
@@ -77,9 +78,9 @@ class HuaweiUploadUtils {
                     val timePassed = currentTime - firstLaunchTime
                     val twentyFourHours = 24 * 60 * 60 * 1000
                     val fortyEightHours = 48 * 60 * 60 * 1000
-                    if (timePassed >= twentyFourHours && timePassed < fortyEightHours) {
+                    if (timePassed >= twentyFourHours && timePassed < fortyEightHours && !MMKVUtils.get(RETENTION_UPLOADED, false)) {
                         LogUtils.d("firstInstallAction: 次留")
-                        uploadActiveData(application, HuaweiDataType.TOW_DAY)
+                        if (uploadActiveData(application, HuaweiDataType.TOW_DAY)) MMKVUtils.save(RETENTION_UPLOADED, true)
                     }
                 }
             }

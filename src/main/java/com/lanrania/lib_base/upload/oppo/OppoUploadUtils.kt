@@ -53,9 +53,9 @@ class OppoUploadUtils {
                     val firstLaunchTime = MMKVUtils.get(FIRST_LAUNCH_TIME, 0L)
                     val current = System.currentTimeMillis()
                     val dayDiff = current - firstLaunchTime
-                    if (dayDiff >= 24 * 60 * 60 * 1000 && dayDiff < 48 * 60 * 60 * 1000) {
+                    if (dayDiff >= 24 * 60 * 60 * 1000 && dayDiff < 48 * 60 * 60 * 1000 && !MMKVUtils.get(RETENTION_UPLOADED, false)) {
                         LogUtils.d("firstInstallAction: 次留")
-                        uploadActiveData(application, DataType.TOW_DAY)
+                        if (uploadActiveData(application, DataType.TOW_DAY)) MMKVUtils.save(RETENTION_UPLOADED, true)
                     }
                 }
             }
@@ -177,6 +177,7 @@ class OppoUploadUtils {
 
         private const val FIRST_LAUNCH = "FIRST_LAUNCH"
         private const val FIRST_LAUNCH_TIME = "FIRST_LAUNCH_TIME"
+        private const val RETENTION_UPLOADED = "RETENTION_UPLOADED"
         private const val baseUrl = "http://app-attribution.example/"
     }
 }

@@ -26,6 +26,7 @@ class VivoUploadUtils {
     companion object {
         private const val FIRST_LAUNCH = "FIRST_LAUNCH"
         private const val FIRST_LAUNCH_TIME = "FIRST_LAUNCH_TIME"
+        private const val RETENTION_UPLOADED = "RETENTION_UPLOADED"
         private const val baseUrl = "http://app-attribution.example/"
 
         @JvmStatic
@@ -67,9 +68,9 @@ class VivoUploadUtils {
                 } else {
                     val firstLaunchTime = MMKVUtils.get(FIRST_LAUNCH_TIME, 0L)
                     val timeInterval = System.currentTimeMillis() - firstLaunchTime
-                    if (timeInterval >= 24 * 60 * 60 * 1000 && timeInterval < 48 * 60 * 60 * 1000) {
+                    if (timeInterval >= 24 * 60 * 60 * 1000 && timeInterval < 48 * 60 * 60 * 1000 && !MMKVUtils.get(RETENTION_UPLOADED, false)) {
                         LogUtils.d("firstInstallAction: 次留")
-                        uploadActiveData(application, VivoDataType.RETENTION_1)
+                        if (uploadActiveData(application, VivoDataType.RETENTION_1)) MMKVUtils.save(RETENTION_UPLOADED, true)
                     }
                 }
             }

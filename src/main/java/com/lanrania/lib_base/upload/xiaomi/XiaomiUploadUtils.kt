@@ -27,6 +27,7 @@ class XiaomiUploadUtils {
     companion object {
         private const val FIRST_LAUNCH = "FIRST_LAUNCH"
         private const val FIRST_LAUNCH_TIME = "FIRST_LAUNCH_TIME"
+        private const val RETENTION_UPLOADED = "RETENTION_UPLOADED"
         private const val baseUrl = "https://app-attribution.example/"
         private val sInstance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { XiaomiUploadUtils() }
 
@@ -76,9 +77,9 @@ class XiaomiUploadUtils {
                     val currentTime = System.currentTimeMillis()
                     val differ = currentTime - firstTime
                     //这里简单记录次留
-                    if (differ in 24 * 60 * 60 * 1000 until 48 * 60 * 60 * 1000) {
+                    if (differ in 24 * 60 * 60 * 1000 until 48 * 60 * 60 * 1000 && !MMKVUtils.get(RETENTION_UPLOADED, false)) {
                         LogUtils.d("firstInstallAction: 次留")
-                        uploadActiveData(application, XmDataType.APP_RETENTION, null)
+                        if (uploadActiveData(application, XmDataType.APP_RETENTION, null)) MMKVUtils.save(RETENTION_UPLOADED, true)
                     }
                 }
             }
