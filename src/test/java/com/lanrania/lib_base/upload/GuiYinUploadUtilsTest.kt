@@ -9,6 +9,7 @@ import com.lanrania.lib_base.eventually
 import com.lanrania.lib_base.json
 import com.lanrania.lib_base.mmkv.MMKVUtils
 import com.lanrania.lib_base.upload.honor.HonorUploadUtils
+import com.lanrania.lib_base.upload.huawei.HuaweiUploadUtils
 import com.lanrania.lib_base.upload.oppo.OppoUploadUtils
 import com.lanrania.lib_base.upload.vivo.VivoUploadUtils
 import com.lanrania.lib_base.upload.xiaomi.XiaomiUploadUtils
@@ -55,12 +56,33 @@ class GuiYinUploadUtilsTest {
         host.launch()
         host.tap("同意")
         host.current(MainActivity::class.java)
-        val body = uploads(before, 1)[0].also { assertEquals("/api/public/user-monitor", it.path) }.json
+        val body = uploads(before, 1)[0].also { assertEquals("/api/public/user-monitor", it.path) }
+            .also { assertEquals("application/json", it.headers["content-type"]) }.json
         assertEquals("activate", body["data_type"].asString)
         assertEquals(oaid, body["oaid"].asString)
         assertEquals(app.packageName, body["app_pkg"].asString)
         assertEquals(2, body["channel"].asInt)
         assertEquals(false, MMKVUtils.get("FIRST_LAUNCH", true))
+    }
+
+    @Test
+    fun anActivationTheFirstOpenCouldNotSendIsSentAtTheNextOpen() {
+        val main = main()
+        ShadowBuild.setBrand("OPPO")
+        val live = System.getProperty("app.server")
+        System.setProperty("app.server", "http://127.0.0.1:1")
+        val offline = listOf(HuaweiUploadUtils()::openAction, OppoUploadUtils()::openAction)
+        System.setProperty("app.server", live)
+        val online = listOf(HuaweiUploadUtils.instance::openAction, OppoUploadUtils.instance::openAction)
+        for (i in 0..1) {
+            MMKVUtils.remove("FIRST_LAUNCH")
+            MMKVUtils.remove("FIRST_LAUNCH_TIME")
+            val before = server.uploads().size
+            offline[i](main, app)
+            eventually("the first open, without network") { MMKVUtils.get("FIRST_LAUNCH_TIME", 0L) > 0 }
+            online[i](main, app)
+            assertEquals(listOf("activate", "1")[i], uploads(before, 1)[0].json["data_type"].asString)
+        }
     }
 
     @Test
@@ -80,6 +102,21 @@ class GuiYinUploadUtilsTest {
         MMKVUtils.save("FIRST_LAUNCH_TIME", System.currentTimeMillis() - 25 * 3_600_000L)
         host.launch(Intent(app, MainActivity::class.java))
         assertEquals("retain", uploads(before, 1)[0].json["data_type"].asString)
+    }
+
+    @Test
+    fun honorSendsJsonAndTheNextDaysRetentionOnce() {
+        val main = main(49)
+        host.settle()
+        MMKVUtils.save("FIRST_LAUNCH_TIME", System.currentTimeMillis() - 25 * 3_600_000L)
+        val before = server.uploads().size
+        HonorUploadUtils.instance.openAction(main, app)
+        val retention = uploads(before, 1)[0]
+        assertEquals(10003, retention.json["data_type"].asInt)
+        assertEquals("application/json", retention.headers["content-type"])
+        HonorUploadUtils.instance.openAction(main, app)
+        Thread.sleep(500)
+        assertEquals(before + 1, server.uploads().size)
     }
 
     @Test

@@ -33,6 +33,7 @@ class HuaweiUploadUtils {
 
         private const val FIRST_LAUNCH = "FIRST_LAUNCH"
         private const val FIRST_LAUNCH_TIME = "FIRST_LAUNCH_TIME"
+        private const val RETENTION_UPLOADED = "RETENTION_UPLOADED"
 
         //基地址
         private const val baseUrl = "http://app-attribution.example/"
@@ -66,10 +67,9 @@ class HuaweiUploadUtils {
             lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 val checkIsFirstInstall = checkIsFirstInstall(application)
                 if (checkIsFirstInstall) {
-                    MMKVUtils.save(FIRST_LAUNCH, false)
                     MMKVUtils.save(FIRST_LAUNCH_TIME, System.currentTimeMillis())
                     LogUtils.d("firstInstallAction: 首次安装启动")
-                    uploadActiveData(application, HuaweiDataType.ACTIVATE_TYPE)
+                    if (uploadActiveData(application, HuaweiDataType.ACTIVATE_TYPE)) MMKVUtils.save(FIRST_LAUNCH, false)
                 } else {
                     //判断是否为次留
                     val firstLaunchTime: Long =
@@ -78,9 +78,9 @@ class HuaweiUploadUtils {
                     val timePassed = currentTime - firstLaunchTime
                     val twentyFourHours = 24 * 60 * 60 * 1000
                     val fortyEightHours = 48 * 60 * 60 * 1000
-                    if (timePassed >= twentyFourHours && timePassed < fortyEightHours) {
+                    if (timePassed >= twentyFourHours && timePassed < fortyEightHours && !MMKVUtils.get(RETENTION_UPLOADED, false)) {
                         LogUtils.d("firstInstallAction: 次留")
-                        uploadActiveData(application, HuaweiDataType.TOW_DAY)
+                        if (uploadActiveData(application, HuaweiDataType.TOW_DAY)) MMKVUtils.save(RETENTION_UPLOADED, true)
                     }
                 }
             }
@@ -114,12 +114,12 @@ class HuaweiUploadUtils {
         application: Application,
         @HuaweiDataType dataType: String,
         payAmount: Long? = null
-    ) {
+    ): Boolean {
         kotlin.runCatching {
             val oaid = OaidManager.getBlocking(application)
             if (oaid.isNullOrEmpty() || oaid == "00000000-0000-0000-0000-000000000000") {
                 LogUtils.d("uploadActiveData: oaid为空")
-                return
+                return false
             }
             val requestBody = HashMap<String, Any?>()
             requestBody["oaid"] = oaid
@@ -136,10 +136,12 @@ class HuaweiUploadUtils {
                 val uploadResult =
                     uploadLocalService.uploadDataToSelfService(json.toRequestBody())
                 LogUtils.d("上传结果: $uploadResult")
+                return true
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
+        return false
     }
 
     //判断是否为首次安装

@@ -27,6 +27,7 @@ class XiaomiUploadUtils {
     companion object {
         private const val FIRST_LAUNCH = "FIRST_LAUNCH"
         private const val FIRST_LAUNCH_TIME = "FIRST_LAUNCH_TIME"
+        private const val RETENTION_UPLOADED = "RETENTION_UPLOADED"
         private const val baseUrl = "https://app-attribution.example/"
         private val sInstance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { XiaomiUploadUtils() }
 
@@ -67,19 +68,18 @@ class XiaomiUploadUtils {
             lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 if (checkIsFirstInstall(application)) {
                     //首次启动
-                    MMKVUtils.save(FIRST_LAUNCH, false)
                     MMKVUtils.save(FIRST_LAUNCH_TIME, System.currentTimeMillis())
                     LogUtils.d("firstInstallAction: 首次安装启动")
-                    uploadActiveData(application, XmDataType.APP_ACTIVE_NEW, null)
+                    if (uploadActiveData(application, XmDataType.APP_ACTIVE_NEW, null)) MMKVUtils.save(FIRST_LAUNCH, false)
                 } else {
                     //非首次
                     val firstTime = MMKVUtils.get(FIRST_LAUNCH_TIME, 0L)
                     val currentTime = System.currentTimeMillis()
                     val differ = currentTime - firstTime
                     //这里简单记录次留
-                    if (differ in 24 * 60 * 60 * 1000 until 48 * 60 * 60 * 1000) {
+                    if (differ in 24 * 60 * 60 * 1000 until 48 * 60 * 60 * 1000 && !MMKVUtils.get(RETENTION_UPLOADED, false)) {
                         LogUtils.d("firstInstallAction: 次留")
-                        uploadActiveData(application, XmDataType.APP_RETENTION, null)
+                        if (uploadActiveData(application, XmDataType.APP_RETENTION, null)) MMKVUtils.save(RETENTION_UPLOADED, true)
                     }
                 }
             }
@@ -114,16 +114,16 @@ class XiaomiUploadUtils {
         application: Application,
         dataType: XmDataType,
         weight: Long? = null,
-    ) {
+    ): Boolean {
         runCatching {
             val oaid = OaidManager.getBlocking(application)
             if (oaid.isNullOrEmpty() || oaid == "00000000-0000-0000-0000-000000000000") {
                 LogUtils.d("uploadActiveData: oaid为空")
-                return
+                return false
             }
             if (!BrandUtil.isXiaoMi()) {
                 LogUtils.d("uploadActiveData: 不是小米渠道")
-                return
+                return false
             }
             val params = hashMapOf<String, Any>().apply {
                 put("oaid", oaid)
@@ -146,8 +146,9 @@ class XiaomiUploadUtils {
             val requestBody = json.toRequestBody()
             val uploadResult2 = uploadLocalService.uploadDataToSelfService(requestBody)
             LogUtils.d("上传结果2: $uploadResult2")
+            return true
         }
-
+        return false
     }
 
     private fun checkIsFirstInstall(application: Application): Boolean {
