@@ -28,7 +28,7 @@ import kotlin.ranges.IntRange
  */
 fun CharSequence.sizeSpan(range: IntRange, scale: Float = 1.5f): SpannableString {
     return SpannableString(this).apply {
-        setSpan(RelativeSizeSpan(scale), range.first, range.last, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        setSpan(RelativeSizeSpan(scale), range.first, range.last + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
     }
 }
 
@@ -42,7 +42,7 @@ fun CharSequence.sizeSpan(range: IntRange, scale: Float = 1.5f): SpannableString
  */
 fun CharSequence.colorSpan(range: IntRange, @ColorInt color: Int = Color.RED): SpannableString {
     return SpannableString(this).apply {
-        setSpan(ForegroundColorSpan(color), range.first, range.last, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        setSpan(ForegroundColorSpan(color), range.first, range.last + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
     }
 }
 
@@ -59,7 +59,7 @@ fun CharSequence.backgroundColorSpan(range: IntRange, @ColorInt color: Int = Col
         setSpan(
             BackgroundColorSpan(color),
             range.first,
-            range.last,
+            range.last + 1,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
     }
@@ -78,7 +78,7 @@ fun CharSequence.strikethroughSpan(range: IntRange): SpannableString {
     return SpannableString(this).apply {
         setSpan(
             StrikethroughSpan(),
-            range.first, range.last,
+            range.first, range.last + 1,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
     }
@@ -113,7 +113,7 @@ fun CharSequence.clickSpan(
                 ds.isUnderlineText = underline//是否显示下划线
             }
 
-        }, range.first, range.last, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        }, range.first, range.last + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
     }
 }
 
@@ -130,7 +130,7 @@ fun CharSequence.styleSpan(range: IntRange, style: Int = Typeface.BOLD): Spannab
     return SpannableString(this).apply {
         setSpan(
             StyleSpan(style),
-            range.first, range.last,
+            range.first, range.last + 1,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
     }
@@ -145,7 +145,7 @@ fun TextView.applySizeSpan(str: String = "", range: IntRange, scale: Float = 1.5
 }
 
 fun TextView.appendSizeSpan(str: String, scale: Float = 1.5f): TextView {
-    append(str.sizeSpan(0..str.length, scale))
+    append(str.sizeSpan(str.indices, scale))
     return this
 }
 
@@ -160,7 +160,7 @@ fun TextView.applyColorSpan(
 }
 
 fun TextView.appendColorSpan(str: String, @ColorInt color: Int = Color.RED): TextView {
-    append(str.colorSpan(0..str.length, color))
+    append(str.colorSpan(str.indices, color))
     return this
 }
 
@@ -171,7 +171,7 @@ fun TextView.applyBackgroundColorSpan(str: String = "", range: IntRange, @ColorI
 }
 
 fun TextView.appendBackgroundColorSpan(str: String, @ColorInt color: Int = Color.RED): TextView {
-    append(str.backgroundColorSpan(0..str.length, color))
+    append(str.backgroundColorSpan(str.indices, color))
     return this
 }
 
@@ -182,7 +182,7 @@ fun TextView.applyStrikethroughSpan(str: String = "", range: IntRange): TextView
 }
 
 fun TextView.appendStrikethroughSpan(str: String): TextView {
-    append(str.strikethroughSpan(0..str.length))
+    append(str.strikethroughSpan(str.indices))
     return this
 }
 
@@ -208,7 +208,7 @@ fun TextView.appendClickSpan(
 ): TextView {
     this.movementMethod = LinkMovementMethod.getInstance()
     this.highlightColor = Color.TRANSPARENT
-    append(str.clickSpan(0..str.length, color, underline, onClick))
+    append(str.clickSpan(str.indices, color, underline, onClick))
     return this
 }
 
@@ -219,6 +219,6 @@ fun TextView.applyStyleSpan(str: String = "", range: IntRange, style: Int = Type
 }
 
 fun TextView.appendStyleSpan(str: String, style: Int = Typeface.BOLD): TextView {
-    append(str.styleSpan(0..str.length, style))
+    append(str.styleSpan(str.indices, style))
     return this
 }

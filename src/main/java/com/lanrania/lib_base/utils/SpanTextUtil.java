@@ -37,7 +37,7 @@ public class SpanTextUtil {
 
     private static void setClickableSpan(final String findStr, String spanTextColorString, SpannableStringBuilder textStyle, ICallback callback) {
         if (findStr == null || textStyle == null) return;
-        Pattern pattern = Pattern.compile(findStr);
+        Pattern pattern = Pattern.compile(findStr, Pattern.LITERAL);
         Matcher matcher = pattern.matcher(textStyle);
         if (!matcher.find()) return;
         int start = matcher.start();
