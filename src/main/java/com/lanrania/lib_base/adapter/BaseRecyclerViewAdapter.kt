@@ -109,19 +109,17 @@ abstract class BaseRecyclerViewAdapter<T, B : ViewBinding> :
      * 绑定Item点击事件
      */
     protected open fun bindItemClickListeners(holder: BaseViewHolder) {
-        onItemClick?.let { listener ->
-            holder.itemView.setOnClickListener { view ->
-                val adapterPosition = holder.adapterPosition
-                if (adapterPosition != RecyclerView.NO_POSITION) {
-                    listener.invoke(view, adapterPosition - getHeaderCount())
-                }
+        holder.itemView.setOnClickListener { view ->
+            val adapterPosition = holder.adapterPosition
+            if (adapterPosition != RecyclerView.NO_POSITION) {
+                onItemClick?.invoke(view, adapterPosition - getHeaderCount())
             }
         }
-        onItemLongClick.let { listener ->
+        onItemLongClick.let {
             holder.itemView.setOnLongClickListener { view ->
                 val adapterPosition = holder.adapterPosition
                 if (adapterPosition != RecyclerView.NO_POSITION) {
-                    listener.invoke(view, adapterPosition - getHeaderCount())
+                    onItemLongClick.invoke(view, adapterPosition - getHeaderCount())
                 } else {
                     false
                 }
@@ -341,9 +339,10 @@ abstract class BaseRecyclerViewAdapter<T, B : ViewBinding> :
      * 设置数据列表
      */
     fun setData(list: Collection<T>?) {
+        val items = list?.toList()
         dataList.clear()
-        if (!list.isNullOrEmpty()) {
-            dataList.addAll(list)
+        if (!items.isNullOrEmpty()) {
+            dataList.addAll(items)
         }
         notifyDataSetChanged()
     }

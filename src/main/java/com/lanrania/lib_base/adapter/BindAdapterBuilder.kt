@@ -1,6 +1,8 @@
 package com.lanrania.lib_base.adapter
 
+import android.graphics.Rect
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -28,7 +30,15 @@ inline fun <reified T : Any, reified VB : ViewBinding> bindAdapterBuilder(
         override fun createBinding(parent: ViewGroup): VB =
             inflate.invoke(null, LayoutInflater.from(parent.context), parent, false) as VB
     }
+    config.itemDecorationBlock?.let { decoration ->
+        recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
+            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) =
+                decoration(outRect, view, parent, state)
+        })
+    }
     recyclerView.layoutManager = config.layoutManger ?: LinearLayoutManager(recyclerView.context)
     recyclerView.adapter = adapter
+    config.headerViewBinding?.let { adapter.addHeader(it) }
+    config.footerViewBinding?.let { adapter.addFooter(it) }
     return adapter
 }
