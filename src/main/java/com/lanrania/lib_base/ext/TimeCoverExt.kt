@@ -83,7 +83,7 @@ private fun Long.formatWithZone(pattern: String): String {
  * @param seconds 传入参数为秒数
  */
 fun formatDuration(seconds: Long): String =
-    if (seconds < 60) "00:$seconds" else DateUtils.formatElapsedTime(seconds)
+    if (seconds < 60) "00:${seconds.pad()}" else DateUtils.formatElapsedTime(seconds)
 
 
 /**
@@ -126,6 +126,7 @@ private fun Long.pad(): String = if (this < 10) "0$this" else this.toString()
 fun String.ymdhmsToTimestamp(): Long {
     return try {
         val formatter = SimpleDateFormat(FMT_YMDHMS)
+        formatter.timeZone = TimeZone.getTimeZone("GMT+8")
         val timeNumber = formatter.parse(this)
         timeNumber?.time ?: 0L
     } catch (t: Throwable) {
@@ -190,10 +191,10 @@ fun Long.diffDays(other: Long): Int {
     val year1 = ca1.get(Calendar.YEAR)
 
     return if (year0 > year1) {
-        ca0.get(Calendar.DAY_OF_YEAR) - ca1.get(Calendar.DAY_OF_YEAR) + ca1.getActualMaximum(Calendar.DAY_OF_YEAR)
+        ca0.get(Calendar.DAY_OF_YEAR) - ca1.get(Calendar.DAY_OF_YEAR) + 365 * (year0 - year1) + (year1 until year0).count { it.isLeapYear() }
     } else {
         if (year0 < year1) {
-            ca0.get(Calendar.DAY_OF_YEAR) - ca1.get(Calendar.DAY_OF_YEAR) - ca0.getActualMaximum(Calendar.DAY_OF_YEAR)
+            ca0.get(Calendar.DAY_OF_YEAR) - ca1.get(Calendar.DAY_OF_YEAR) - 365 * (year1 - year0) - (year0 until year1).count { it.isLeapYear() }
         } else {
             ca0.get(Calendar.DAY_OF_YEAR) - ca1.get(Calendar.DAY_OF_YEAR)
         }
@@ -317,7 +318,7 @@ private fun weekDayFormatted(weekDay: Int, format: String): String {
             else -> {
                 val a = weekDay - ca1[Calendar.DAY_OF_WEEK]
 
-                ca1.add(Calendar.DATE, if (weekDay == 1) 7 - abs(a) else a)
+                ca1.add(Calendar.DATE, if (weekDay == 1) 7 - abs(a) else if (ca1[Calendar.DAY_OF_WEEK] == 1) a - 7 else a)
                 df.format(ca1.time)
             }
         }
