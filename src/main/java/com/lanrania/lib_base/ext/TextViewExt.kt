@@ -49,7 +49,7 @@ fun TextView.showMemberCode(code :String?){
     text = code?.let {
         if (it.length > 8){
             it.substring(0, 3)  + " " + it.substring(3, 9) + " " + it.substring(9) } else {
-            "${it.length}"
+            it
         }
     }?:""
 }
