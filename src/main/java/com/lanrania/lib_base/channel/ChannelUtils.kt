@@ -22,7 +22,7 @@ object ChannelUtils {
                     context.packageName,
                     PackageManager.GET_META_DATA)
             if (appInfo.metaData != null) {
-                channel = appInfo.metaData.get(CHANNEL_NAME).toString()
+                channel = appInfo.metaData.get(CHANNEL_NAME)?.toString() ?: channel
             }
             LogUtils.d("当前的渠道为：$channel")
             haveInit = true

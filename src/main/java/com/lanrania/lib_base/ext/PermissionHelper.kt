@@ -114,6 +114,8 @@ object PermissionHelper {
 
         if (!allGranted(this, permissions) && !canRequestAgain(permissions[0])) {
             showGoSettingsDialog(this, permissions.toList())
+            val (granted, denied) = permissions.partition { allGranted(this, arrayOf(it)) }
+            callback?.onResult(false, granted, denied)
             return
         }
 

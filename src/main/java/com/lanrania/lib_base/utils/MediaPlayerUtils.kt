@@ -105,9 +105,10 @@ object MediaPlayerUtils {
 
     fun stop() {
         try {
+            val wasPrepared = prepared
             prepared = false
             playing = false
-            if (player.isPlaying) {
+            if (wasPrepared) {
                 player.stop()
                 player.reset()
                 listener?.onStop()

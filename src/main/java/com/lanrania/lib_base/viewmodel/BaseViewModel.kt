@@ -6,6 +6,7 @@ import com.lanrania.lib_base.ext.requestIO
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 
 /**
@@ -30,6 +31,10 @@ open class BaseViewModel : ViewModel(), CoroutineScope by CoroutineScope(Supervi
         requestIO {
             loadingEvent.send(LoadingData(1002, isShowTips = false))
         }
+    }
+
+    override fun onCleared() {
+        cancel()
     }
 
 }
