@@ -167,6 +167,7 @@ class PdfStoryActivity : StoryBaseActivity() {
                 check(pdf.pageCount > 0)
                 page = store.resumePosition(item).coerceIn(0, pdf.pageCount - 1)
                 label.text = "${page + 1} / ${pdf.pageCount} 页 · 点击选页"
+                label.setOnClickListener { pagePicker() }
                 list.adapter = PdfAdapter()
                 store.total(item, pdf.pageCount)
                 list.scrollToPosition(page)

@@ -35,6 +35,9 @@ class PdfStoryActivityTest {
         host.back()
         go(host, "数字练习册")
         until(host) { screen(host).any { it.startsWith("2 / 3 页") } }
+        host.tap(screen(host).first { it.startsWith("2 / 3 页") }) // the page label opens the same picker
+        pick(host, "第 1 页")
+        assertTrue(host.describe(), screen(host).any { it.startsWith("1 / 3 页") })
     }
 
     @Test
