@@ -161,7 +161,9 @@ class PdfStoryActivity : StoryBaseActivity() {
                 val opened = repo.download(item.url, "pdf", download)
                 synchronized(renderLock) {
                     renderer?.close()
-                    renderer = PdfRenderer(ParcelFileDescriptor.open(opened, ParcelFileDescriptor.MODE_READ_ONLY))
+                    renderer = null
+                    val descriptor = ParcelFileDescriptor.open(opened, ParcelFileDescriptor.MODE_READ_ONLY)
+                    renderer = try { PdfRenderer(descriptor) } catch (error: Exception) { descriptor.close(); throw error }
                 }
                 val pdf = checkNotNull(renderer)
                 check(pdf.pageCount > 0)
