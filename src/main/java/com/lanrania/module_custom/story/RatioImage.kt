@@ -28,6 +28,13 @@ class RatioImage(context: Context) : AppCompatImageView(context) {
 
     fun load(url: String) {
         if (url.isBlank()) {
+            Glide.with(this).clear(this)
+            if (failed) {
+                failed = false
+                contentDescription = originalDescription
+                super.setOnClickListener(intendedClick)
+                isClickable = intendedClick != null
+            }
             setImageResource(R.mipmap.story_book)
             return
         }
