@@ -93,14 +93,16 @@ class MsApplication : Application() {
             override fun onActivityStopped(activity: Activity) {
                 activityCount--
                 if (activityCount <= 0) {
-                    isBackground = true
+                    isBackground = !activity.isChangingConfigurations
                     activityCount = 0
                 }
             }
 
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
-            override fun onActivityDestroyed(activity: Activity) {}
+            override fun onActivityDestroyed(activity: Activity) {
+                if (currentActivity === activity) currentActivity = null
+            }
         })
     }
 

@@ -2,6 +2,8 @@ package com.lanrania.module_host
 
 import com.lanrania.host.AppHost
 import com.lanrania.host.AppTestRunner
+import com.lanrania.module_ad_switch_manager.recordScreens
+import com.lanrania.module_ad_switch_manager.startApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -40,6 +42,15 @@ class StartTest {
         host.launch()
         assertFalse(host.texts(), host.texts().contains("用户协议与隐私政策"))
         host.current(MainActivity::class.java)
+    }
+
+    @Test
+    fun turningTheDeviceShowsNoHotSplashAd() {
+        host.startApp()
+        val screens = host.recordScreens()
+        host.current()!!.recreate() // a configuration change: the screen is stopped and made anew
+        host.settle()
+        assertEquals(listOf("MainActivity"), screens)
     }
 
     @Test
