@@ -214,7 +214,6 @@ class SplashActivity : AppCompatActivity() {
                 if (!GmAdManager.isUseAdExp && AdControlManager.isFinalAdjustOpen) {
                     cancel()
                     binding.progressLine.setProgress(100)
-                    jumpMainActivity()
                     return@addUpdateListener
                 }
                 val progress = animation.animatedValue as Int
