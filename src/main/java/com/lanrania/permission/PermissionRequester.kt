@@ -387,7 +387,7 @@ object PermissionRequester {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // Android 11+ 使用外部存储管理提示窗
             context.lifecycleScope.launch {
-                val isRetrying = isCooldownOver(context, tag)
+                val isRetrying = isCooldownOver(context, tag + permissionInfo.permissions)
                 if (!isRetrying) {
                     navigateToSettings(context, permissionInfo.description)
                     return@launch
@@ -417,7 +417,7 @@ object PermissionRequester {
                                 PermissionTimeStore.saveCurrentTime(context, p)
                             }
                         } else {
-                            handleDenied(context, tag, deniedMsg)
+                            handleDenied(context, tag + permissionInfo.permissions, deniedMsg)
                         }
                         // 确保遮罩关闭
                         permissionTipMaskDialog.dismiss()
@@ -524,7 +524,7 @@ object PermissionRequester {
 
         // 2. 检查冷却时间
         context.lifecycleScope.launch {
-            val isRetrying = isCooldownOver(context, tag)
+            val isRetrying = isCooldownOver(context, tag + info.permissions)
             if (!isRetrying) {
                 navigateToSettings(context, info.description)
                 return@launch
@@ -547,13 +547,13 @@ object PermissionRequester {
                                 }
                             } else {
                                 onDenied?.invoke()
-                                handleDenied(context, tag, deniedMsg)
+                                handleDenied(context, tag + info.permissions, deniedMsg)
                             }
                             permissionTipMaskDialog.dismiss()
                         }
                 } else {
                     onDenied?.invoke()
-                    handleDenied(context, tag, deniedMsg)
+                    handleDenied(context, tag + info.permissions, deniedMsg)
                 }
             }
         }
@@ -584,7 +584,7 @@ object PermissionRequester {
 
         // 2. 检查冷却时间
         context.lifecycleScope.launch {
-            val isRetrying = isCooldownOver(context, tag)
+            val isRetrying = isCooldownOver(context, tag + info.permissions)
             if (!isRetrying) {
                 navigateToSettings(context, info.description)
                 return@launch
@@ -616,7 +616,7 @@ object PermissionRequester {
                             PermissionTimeStore.saveCurrentTime(context, it)
                         }
                     } else {
-                        handleDenied(context, tag, deniedMsg)
+                        handleDenied(context, tag + info.permissions, deniedMsg)
                     }
                     // 确保遮罩关闭
                     permissionTipMaskDialog.dismiss()

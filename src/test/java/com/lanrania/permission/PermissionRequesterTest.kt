@@ -86,4 +86,15 @@ class PermissionRequesterTest {
         assertEquals(0, granted)
         camera("denied", "去设置")
     }
+
+    @Test
+    fun aDenialLeavesOtherPermissionsAskable() {
+        PermissionRequester.requestCamera(screen()) { granted++ }
+        UserHost.waitFor(host) { host.texts().contains("权限申请说明") }
+        agree()
+        UserHost.answerPermissions(host, granted = false)
+        PermissionRequester.requestLocation(screen()) { granted++ }
+        UserHost.waitFor(host) { host.texts().contains("权限申请说明") }
+        assertFalse(host.texts(), host.texts().contains("去设置"))
+    }
 }
