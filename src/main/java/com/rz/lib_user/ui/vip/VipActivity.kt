@@ -73,6 +73,7 @@ class VipActivity : MVVMBaseActivity<VipViewModel, ActivityVipLayoutBinding>() {
     private var vipSyncStartTime = 0L
     private var payWayEnum: PayWayEnum = PayWayEnum.WX_PAY
     private var startTime = 0L
+    private var buyAnimator: ValueAnimator? = null
     override fun createViewModel(): VipViewModel {
         return ViewModelProvider(this).get(VipViewModel::class.java)
     }
@@ -238,6 +239,7 @@ class VipActivity : MVVMBaseActivity<VipViewModel, ActivityVipLayoutBinding>() {
         animator.duration = 500
         animator.repeatCount = ValueAnimator.INFINITE
         animator.repeatMode = ValueAnimator.REVERSE
+        buyAnimator = animator
         animator.start()
         animator.addUpdateListener { animation ->
             val scale = animation.animatedValue as Float
@@ -436,6 +438,7 @@ class VipActivity : MVVMBaseActivity<VipViewModel, ActivityVipLayoutBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        buyAnimator?.cancel()
         EventBus.getDefault().unregister(this)
     }
 }
