@@ -151,7 +151,7 @@ class StoryMediaActivity : StoryBaseActivity() {
             } catch (error: CancellationException) {
                 throw error
             } catch (_: Exception) {
-                failVideo(target)
+                if (video === view) failVideo(target)
             }
         }
         ticker = lifecycleScope.launch {

@@ -96,6 +96,23 @@ class StoryMediaActivityTest {
         assertShows(host, "已暂停", "播放")
     }
 
+    @Test
+    fun aLateFailureOfTheVideoLeftBehindLeavesTheNewOneAlone() {
+        AppHost.server().setFreeQuota("function1", 10)
+        host = start()
+        go(host, "分类", "视频", "动物大世界", "海洋里的鲸鱼")
+        val whale = find(host.current().window.decorView) as VideoView
+        until(host) { shadowOf(whale).videoURIString != null && "草原上的斑马" in screen(host) }
+        synchronized(AppHost.server()) { // the server is slow: the zebra's detail times out
+            StoryScreens.control(host, "草原上的斑马").performClick()
+            StoryScreens.control(host, "海洋里的鲸鱼").performClick() // back to the whale before that
+            Thread.sleep(11_000)
+        }
+        host.settle()
+        assertEquals(media("clip.mp4"), shadowOf(find(host.current().window.decorView) as VideoView).videoURIString)
+        assertShows(host, "海洋里的鲸鱼", "正在打开…")
+    }
+
     private fun find(view: View): View? = if (view is VideoView) view
         else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
 
