@@ -95,7 +95,7 @@ public class AndroidRes {
         deleteTree(out);
         Map<String, String> defined = new TreeMap<>();
         Set<String> layoutIds = new TreeSet<>();
-        Pattern value = Pattern.compile("<(string|color|dimen|style|integer|bool|array|string-array|integer-array|plurals|item)\\b([^>]*)>");
+        Pattern value = Pattern.compile("<(string-array|integer-array|string|color|dimen|style|integer|bool|array|plurals|item)\\b([^>]*)>");
         Pattern name = Pattern.compile("name=\"([^\"]+)\""), itemType = Pattern.compile("type=\"(\\w+)\"");
         Pattern plusId = Pattern.compile("@\\+id/(\\w+)");
         try (Stream<Path> files = Files.walk(res)) {
