@@ -332,7 +332,11 @@ class StoryActivity : StoryBaseActivity() {
                         })
                     }
                 } catch (e: TimeoutCancellationException) {
-                    results.removeAllViews(); results.add(empty("搜索等得有点久", "网络可能正在忙，可以再试一次。", "重新搜索") { submit(force = true) })
+                    results.removeAllViews()
+                    if (more) {
+                        results.add(section("搜索结果", "${searchItems.size} 条"))
+                        searchFeed.setFooter(notice("更多结果暂未加载，已显示的结果会保留") { submit(true) })
+                    } else results.add(empty("搜索等得有点久", "网络可能正在忙，可以再试一次。", "重新搜索") { submit(force = true) })
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
