@@ -423,6 +423,7 @@ public class OneKeyLoginUtils {
                     @Override
                     public void run() {
                         if (mPhoneNumberAuthHelper != null) {
+                            registerAuthActivityCenterCallback();
                             mPhoneNumberAuthHelper.getLoginToken(context, 8000);
                         }
                     }
