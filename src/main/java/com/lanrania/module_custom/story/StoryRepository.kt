@@ -134,7 +134,7 @@ class StoryRepository private constructor(private val context: Context) {
         continuation.invokeOnCancellation { call.cancel() }
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) = continuation.resumeWithException(e)
-            override fun onResponse(call: Call, response: Response) = continuation.resume(response)
+            override fun onResponse(call: Call, response: Response) = continuation.resume(response) { response.close() }
         })
     }
 }
