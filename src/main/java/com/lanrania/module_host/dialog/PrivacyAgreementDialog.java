@@ -127,14 +127,6 @@ public class PrivacyAgreementDialog extends Dialog {
     @Override
     public void dismiss() {
         try {
-            // 检查Activity状态
-            if (context instanceof Activity) {
-                Activity activity = (Activity) context;
-                if (activity.isDestroyed() || activity.isFinishing()) {
-                    return; // Activity已销毁或正在结束，不需要dismiss
-                }
-            }
-
             if (isShowing()) {
                 super.dismiss();
             }
