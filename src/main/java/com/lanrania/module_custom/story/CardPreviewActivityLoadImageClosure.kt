@@ -24,8 +24,8 @@ class CardPreviewActivityLoadImageClosure internal constructor(
     ): Boolean {
         if (key != activity.current.key) return true
         activity.image.post {
-            (activity.stage.parent as? View)?.let { StoryUi.heroSurface(it, StoryKind.BOOK, 22, source) }
             if (key != activity.current.key || activity.isFinishing) return@post
+            (activity.stage.parent as? View)?.let { StoryUi.heroSurface(it, StoryKind.BOOK, 22, source) }
             val hasAlternate = !preview && activity.current.cover.isNotBlank() && source != activity.current.cover
             if (hasAlternate) {
                 activity.loadImage(activity.current.cover, true)
