@@ -161,12 +161,15 @@ class PdfStoryActivity : StoryBaseActivity() {
                 val opened = repo.download(item.url, "pdf", download)
                 synchronized(renderLock) {
                     renderer?.close()
-                    renderer = PdfRenderer(ParcelFileDescriptor.open(opened, ParcelFileDescriptor.MODE_READ_ONLY))
+                    renderer = null
+                    val descriptor = ParcelFileDescriptor.open(opened, ParcelFileDescriptor.MODE_READ_ONLY)
+                    renderer = try { PdfRenderer(descriptor) } catch (error: Exception) { descriptor.close(); throw error }
                 }
                 val pdf = checkNotNull(renderer)
                 check(pdf.pageCount > 0)
                 page = store.resumePosition(item).coerceIn(0, pdf.pageCount - 1)
                 label.text = "${page + 1} / ${pdf.pageCount} 页 · 点击选页"
+                label.setOnClickListener { pagePicker() }
                 list.adapter = PdfAdapter()
                 store.total(item, pdf.pageCount)
                 list.scrollToPosition(page)
