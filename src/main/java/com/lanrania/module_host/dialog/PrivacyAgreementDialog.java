@@ -127,6 +127,15 @@ public class PrivacyAgreementDialog extends Dialog {
     @Override
     public void dismiss() {
         try {
+            // 检查Activity状态
+            if (context instanceof Activity) {
+                Activity activity = (Activity) context;
+                if (activity.isDestroyed() || activity.isFinishing()) {
+                    super.dismiss(); // Activity已销毁或正在结束，也要关闭窗口，避免窗口泄漏
+                    return;
+                }
+            }
+
             if (isShowing()) {
                 super.dismiss();
             }
