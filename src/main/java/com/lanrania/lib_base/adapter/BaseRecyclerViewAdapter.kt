@@ -115,14 +115,12 @@ abstract class BaseRecyclerViewAdapter<T, B : ViewBinding> :
                 onItemClick?.invoke(view, adapterPosition - getHeaderCount())
             }
         }
-        onItemLongClick.let {
-            holder.itemView.setOnLongClickListener { view ->
-                val adapterPosition = holder.adapterPosition
-                if (adapterPosition != RecyclerView.NO_POSITION) {
-                    onItemLongClick.invoke(view, adapterPosition - getHeaderCount())
-                } else {
-                    false
-                }
+        holder.itemView.setOnLongClickListener { view ->
+            val adapterPosition = holder.adapterPosition
+            if (adapterPosition != RecyclerView.NO_POSITION) {
+                onItemLongClick.invoke(view, adapterPosition - getHeaderCount())
+            } else {
+                false
             }
         }
     }
