@@ -87,10 +87,10 @@ object SwitchConfigUtils {
      */
     fun requestFreeCountConfig(channel: String) {
         val exceptionHandler =
-            SwitchConfigUtilsRequestFreeCountConfigInlinedCoroutineExceptionHandlerClosure(CoroutineExceptionHandler.Key)
+            FreeCountConfigExceptionHandler(CoroutineExceptionHandler.Key)
         CoroutineScope(Dispatchers.IO).launch(
             exceptionHandler,
-            block = SwitchConfigUtilsRequestFreeCountConfigClosure(channel)
+            block = FreeCountConfigRequest(channel)
         )
     }
 

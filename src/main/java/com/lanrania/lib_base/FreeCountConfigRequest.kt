@@ -9,7 +9,7 @@ import com.lanrania.lib_base.upload.GuiYinUploadUtils
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class SwitchConfigUtilsRequestFreeCountConfigClosure(private val channel: String) :
+internal class FreeCountConfigRequest(private val channel: String) :
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
