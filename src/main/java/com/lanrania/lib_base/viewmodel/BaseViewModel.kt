@@ -23,13 +23,13 @@ open class BaseViewModel : ViewModel(), CoroutineScope by CoroutineScope(Supervi
 
     fun showLoading(tips: String = "正在加载中") {
         requestIO {
-            loadingEvent.send(LoadingData(1001, tips, true))
+            loadingEvent.send(LoadingData(LoadingData.LOADING_START, tips, true))
         }
     }
 
     fun hideLoading() {
         requestIO {
-            loadingEvent.send(LoadingData(1002, isShowTips = false))
+            loadingEvent.send(LoadingData(LoadingData.LOADING_STOP, isShowTips = false))
         }
     }
 
