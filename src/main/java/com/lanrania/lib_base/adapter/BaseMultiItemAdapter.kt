@@ -10,7 +10,7 @@ import com.lanrania.lib_base.interfaces.MultiItemEntity
 abstract class BaseMultiItemAdapter<T : MultiItemEntity> :
     BaseRecyclerViewAdapter<T, ViewBinding>(){
 
-    override fun getItemType(position: Int) = (getData()[position] as MultiItemEntity).getItemType()
+    override fun getItemType(position: Int) = getData()[position].getItemType()
 
     override fun onCreateItemViewHolder(
         inflater: LayoutInflater,

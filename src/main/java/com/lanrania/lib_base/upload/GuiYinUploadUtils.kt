@@ -85,10 +85,10 @@ object GuiYinUploadUtils {
         if (oaid.isNotEmpty()) return oaid
 
         var id = MMKVUtils.get(BACKUP_DEVICE_ID_KEY, "")
-        if (id!!.isEmpty()) {
+        if (id.isEmpty()) {
             id = UUID.randomUUID().toString().replace("-", "")
             MMKVUtils.save(BACKUP_DEVICE_ID_KEY, id)
         }
-        return id!!
+        return id
     }
 }

@@ -146,8 +146,7 @@ class HonorUploadUtils {
      */
     private fun checkIsFirstInstall(application: Application): Boolean {
         val packageInfo = application.packageManager.getPackageInfo(application.packageName, 0)
-        val isFirstInstall = packageInfo.firstInstallTime == packageInfo.lastUpdateTime && MMKVUtils.get(FIRST_LAUNCH, true)
-        return isFirstInstall
+        return packageInfo.firstInstallTime == packageInfo.lastUpdateTime && MMKVUtils.get(FIRST_LAUNCH, true)
     }
 
 
