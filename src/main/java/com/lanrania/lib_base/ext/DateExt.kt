@@ -257,11 +257,11 @@ fun Long.toUtcTimestamp(): Long{
  * UTC时间转本地时间
  */
 fun Long.toLocalTimestamp(): Long{
-    var format1 = SimpleDateFormat("yyyyMMddHHmmssSSS")
+    var utcFormat = SimpleDateFormat("yyyyMMddHHmmssSSS")
     //设置时区为UTC
-    format1.timeZone = TimeZone.getTimeZone("UTC")
+    utcFormat.timeZone = TimeZone.getTimeZone("UTC")
     //按UTC解析该时间
-    val date =format1.parse(this.toDateString("yyyyMMddHHmmssSSS")) ?: return 0
+    val date =utcFormat.parse(this.toDateString("yyyyMMddHHmmssSSS")) ?: return 0
     //转本地时间
     val format = SimpleDateFormat("yyyyMMddHHmmssSSS")
     format.timeZone = TimeZone.getDefault()
@@ -274,11 +274,11 @@ fun Long.toLocalTimestamp(): Long{
  * UTC时间转指定时区时间
  */
 fun Long.toTimezoneTimestamp(offsetHours: Int): Long{
-    var format1 = SimpleDateFormat("yyyyMMddHHmmssSSS")
+    var utcFormat = SimpleDateFormat("yyyyMMddHHmmssSSS")
     //设置时区为UTC
-    format1.timeZone = TimeZone.getTimeZone("UTC")
+    utcFormat.timeZone = TimeZone.getTimeZone("UTC")
     //按UTC解析该时间
-    val date =format1.parse(this.toDateString("yyyyMMddHHmmssSSS")) ?: return 0
+    val date =utcFormat.parse(this.toDateString("yyyyMMddHHmmssSSS")) ?: return 0
     //转指定时区时间
     val format = SimpleDateFormat("yyyyMMddHHmmssSSS")
     val system = if(offsetHours < 0) "" else "+"

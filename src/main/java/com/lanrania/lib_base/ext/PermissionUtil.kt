@@ -12,30 +12,30 @@ fun LifecycleOwner.requestPermission(
 }
 
 fun LifecycleOwner.requestPermission(
-  p1: String,
-  p2: String,
+  permission1: String,
+  permission2: String,
   onResult: (grant: Boolean, granted: Array<String>, denied: Array<String>) -> Unit
 ) {
-  this.requestPermissions(onResult, arrayOf(p1, p2))
+  this.requestPermissions(onResult, arrayOf(permission1, permission2))
 }
 
 fun LifecycleOwner.requestPermission(
-  p1: String,
-  p2: String,
-  p3: String,
+  permission1: String,
+  permission2: String,
+  permission3: String,
   onResult: (grant: Boolean, granted: Array<String>, denied: Array<String>) -> Unit
 ) {
-  this.requestPermissions(onResult, arrayOf(p1, p2, p3))
+  this.requestPermissions(onResult, arrayOf(permission1, permission2, permission3))
 }
 
 fun LifecycleOwner.requestPermission(
-  p1: String,
-  p2: String,
-  p3: String,
-  p4: String,
+  permission1: String,
+  permission2: String,
+  permission3: String,
+  permission4: String,
   onResult: (grant: Boolean, granted: Array<String>, denied: Array<String>) -> Unit
 ) {
-  this.requestPermissions(onResult, arrayOf(p1, p2, p3, p4))
+  this.requestPermissions(onResult, arrayOf(permission1, permission2, permission3, permission4))
 }
 
 /**

@@ -349,9 +349,9 @@ fun lastDayOfMonth(): String {
         cal.set(Calendar.DATE, 1)
         cal.roll(Calendar.DATE, -1)
 
-        val al = SimpleDateFormat("yyyy-MM-dd")
+        val df = SimpleDateFormat("yyyy-MM-dd")
 
-        al.format(cal.time)
+        df.format(cal.time)
     }.getOrDefault(ERROR_MSG)
 }
 

@@ -193,7 +193,7 @@ object OSUtils {
         val memInfo = StringBuilder()
         memInfo.append("avail:").append(memoryInfo.availMem / 1024).append("KB;")
         try {
-            BufferedReader(FileReader("/proc/meminfo"), 8192).use { localBufferedReader -> memInfo.append(localBufferedReader.readLine()) }
+            BufferedReader(FileReader("/proc/meminfo"), 8192).use { reader -> memInfo.append(reader.readLine()) }
         } catch (e: Throwable) {
             LogUtils.e(e)
         }

@@ -144,8 +144,8 @@ class XiaomiUploadUtils {
             val json = GsonUtils.toJson(params)
             LogUtils.d("uploadActiveData: 上传的参数: $json")
             val requestBody = json.toRequestBody()
-            val uploadResult2 = uploadLocalService.uploadDataToSelfService(requestBody)
-            LogUtils.d("上传结果2: $uploadResult2")
+            val uploadResult = uploadLocalService.uploadDataToSelfService(requestBody)
+            LogUtils.d("上传结果2: $uploadResult")
             return true
         }
         return false
