@@ -333,7 +333,7 @@ fun firstDayOfMonth(): String {
         val cal: Calendar = GregorianCalendar()
         // 设置天为1
         cal.set(Calendar.DATE, 1)
-        val df = SimpleDateFormat("yyyy-MM-dd")
+        val df = SimpleDateFormat(FMT_YMD)
         df.format(cal.time)
     }.getOrDefault(ERROR_MSG)
 }
@@ -349,7 +349,7 @@ fun lastDayOfMonth(): String {
         cal.set(Calendar.DATE, 1)
         cal.roll(Calendar.DATE, -1)
 
-        val df = SimpleDateFormat("yyyy-MM-dd")
+        val df = SimpleDateFormat(FMT_YMD)
 
         df.format(cal.time)
     }.getOrDefault(ERROR_MSG)
