@@ -1,1 +1,0 @@
-package com.lanrania.lib_base.utils
