@@ -1,8 +1,11 @@
 package com.lanrania.lib_base
 
 import android.os.Looper
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.lanrania.lib_base.mmkv.MMKVUtils
 import com.lanrania.module_host.MsApplication
+import com.lanrania.stub.StubServer
 import org.robolectric.Shadows.shadowOf
 
 /** Waits (real time, running the main looper) until the app's background work makes [check] true. */
@@ -22,5 +25,5 @@ fun consent() {
 }
 
 /** The body the server received (its Gson classes are outside the sandbox: read it through its text). */
-val com.lanrania.stub.StubServer.Record.json: com.google.gson.JsonObject
-    get() = com.google.gson.JsonParser.parseString(toString().substringAfter(' ')).asJsonObject
+val StubServer.Record.json: JsonObject
+    get() = JsonParser.parseString(toString().substringAfter(' ')).asJsonObject
