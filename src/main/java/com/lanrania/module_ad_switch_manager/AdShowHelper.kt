@@ -102,7 +102,7 @@ object AdShowHelper {
                 override fun pauseLoadingProgress() = listener.pauseLoadingProgress()
                 override fun resumeLoadingProgress() = listener.resumeLoadingProgress()
             },
-            AdShowHelperStartFirstLoadAndShowSplashV2Closure2(listener, activity, adContainer)
+            FirstSplashLoadCallback(listener, activity, adContainer)
         )
     }
 
@@ -161,8 +161,8 @@ object AdShowHelper {
 
         AdSwitchManger.loadSplashAd(
             activity, adContainer, adId,
-            AdShowHelperStartSecondLoadAndShowSplashV2Closure(listener),
-            AdShowHelperStartSecondLoadAndShowSplashV2Closure2(listener)
+            SecondSplashListener(listener),
+            SecondSplashLoadCallback(listener)
         )
     }
 

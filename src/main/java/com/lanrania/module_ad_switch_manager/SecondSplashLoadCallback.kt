@@ -2,7 +2,7 @@ package com.lanrania.module_ad_switch_manager
 
 import com.lanrania.lib_base_ad.SplashAdListener
 
-class AdShowHelperStartSecondLoadAndShowSplashV2Closure2(
+class SecondSplashLoadCallback(
     private val listener: SplashAdListener
 ) : SplashAdLoadCallback {
 

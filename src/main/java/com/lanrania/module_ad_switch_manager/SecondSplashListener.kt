@@ -2,7 +2,7 @@ package com.lanrania.module_ad_switch_manager
 
 import com.lanrania.lib_base_ad.SplashAdListener
 
-class AdShowHelperStartSecondLoadAndShowSplashV2Closure(
+class SecondSplashListener(
     private val listener: SplashAdListener
 ) : SplashAdListener {
 

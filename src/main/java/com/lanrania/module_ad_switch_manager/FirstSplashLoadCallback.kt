@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.lanrania.lib_base_ad.SplashAdListener
 import com.lanrania.module_ad_switch_manager.control.utils.UserDeviceUtils
 
-class AdShowHelperStartFirstLoadAndShowSplashV2Closure2(
+class FirstSplashLoadCallback(
     private val listener: SplashAdListener,
     private val activity: ComponentActivity,
     private val adContainer: FrameLayout
