@@ -1,5 +1,3 @@
-@file:JvmName("InterstitialExtensionKt")
-
 package com.lanrania.lib_ad.interstitial
 
 import androidx.activity.ComponentActivity
