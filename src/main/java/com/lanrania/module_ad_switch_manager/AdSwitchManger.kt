@@ -96,7 +96,7 @@ object AdSwitchManger {
             debugTest
         }
         if (isBuglyDebug || debugTest) {
-            if (adType == 0 || adType == 1) {
+            if (adType == AdType.ADTYPE_CSJ || adType == AdType.ADTYPE_GM) {
                 AdShowUtils.initCsjSdk(application, isTest, testToast, adConfig, initSdkState)
             } else {
                 initSdkState?.invoke(false)
@@ -180,7 +180,7 @@ object AdSwitchManger {
         } ?: listener
 
         when (adType) {
-            0, 1 -> {
+            AdType.ADTYPE_CSJ, AdType.ADTYPE_GM -> {
                 AdShowUtils.loadSplashAd(
                     activity,
                     mSplashContainer,
@@ -358,7 +358,7 @@ object AdSwitchManger {
             return
         }
         when (adType) {
-            0, 1 -> {
+            AdType.ADTYPE_CSJ, AdType.ADTYPE_GM -> {
                 AdShowUtils.loadInteractionAd(
                     isUseInsideJudge,
                     adSwitchStatus,
@@ -617,7 +617,7 @@ object AdSwitchManger {
         mAdConfig.flowAdDpWidth = widthDp.toInt()
         adConfig!!.flowAdDpHeight = heightDp.toInt()
         when (adType) {
-            0, 1 -> {
+            AdType.ADTYPE_CSJ, AdType.ADTYPE_GM -> {
                 AdShowUtils.loadInformationFlowAd(
                     isUseInsideJudge,
                     adSwitchStatus,
@@ -758,7 +758,7 @@ object AdSwitchManger {
         mAdConfig.bannerDpWidth = widthDp.toInt()
         adConfig!!.bannerDpHeight = heightDp.toInt()
         when (adType) {
-            0, 1 -> {
+            AdType.ADTYPE_CSJ, AdType.ADTYPE_GM -> {
                 AdShowUtils.loadBannerAd(
                     isUseInsideJudge,
                     adSwitchStatus,
@@ -893,7 +893,7 @@ object AdSwitchManger {
             return
         }
         when (adType) {
-            0, 1 -> {
+            AdType.ADTYPE_CSJ, AdType.ADTYPE_GM -> {
                 AdShowUtils.loadRewardVideoAd(
                     isUseInsideJudge, adSwitchStatus, isVip,
                     activity, rewardId, tag, null,
@@ -987,7 +987,7 @@ object AdSwitchManger {
             return
         }
         when (adType) {
-            0, 1 -> {
+            AdType.ADTYPE_CSJ, AdType.ADTYPE_GM -> {
                 AdShowUtils.loadFullScreenVideoAd(
                     isUseInsideJudge,
                     adSwitchStatus,
@@ -999,7 +999,7 @@ object AdSwitchManger {
                 )
             }
 
-            2 -> {
+            AdType.ADTYPE_TURBO -> {
                 // 该平台不做处理
             }
 
