@@ -615,7 +615,7 @@ object AdSwitchManger {
             return
         }
         mAdConfig.flowAdDpWidth = widthDp.toInt()
-        adConfig!!.flowAdDpHeight = heightDp.toInt()
+        mAdConfig.flowAdDpHeight = heightDp.toInt()
         when (adType) {
             AdType.ADTYPE_CSJ, AdType.ADTYPE_GM -> {
                 AdShowUtils.loadInformationFlowAd(
@@ -756,7 +756,7 @@ object AdSwitchManger {
             return
         }
         mAdConfig.bannerDpWidth = widthDp.toInt()
-        adConfig!!.bannerDpHeight = heightDp.toInt()
+        mAdConfig.bannerDpHeight = heightDp.toInt()
         when (adType) {
             AdType.ADTYPE_CSJ, AdType.ADTYPE_GM -> {
                 AdShowUtils.loadBannerAd(
