@@ -31,7 +31,6 @@ class AdFullManager(
     private val logTag="全屏广告"
     init {
         activity.lifecycle.addObserver(this)
-        activity.lifecycle.addObserver(this)
     }
 
     fun loadInterstitialAd() {
