@@ -66,30 +66,30 @@ class AdFullManager(
     }
 
     private val mFullScreenVideoListener = object : FullScreenVideoAdListener{
-        override fun onError(adError: Int, message: String) {
-            log("lib_csj_ad", "InterstitialFull onError code = $adError msg = $message")
-            toast("$logTag 加载错误 $adError")
+        override fun onError(code: Int, message: String) {
+            log("lib_csj_ad", "InterstitialFull onError code = $code msg = $message")
+            toast("$logTag 加载错误 $code")
             adListener?.onAdLoadError(message)
             adListener?.onAdLoadError(AdErrorEnum.AD_ERROR, message)
         }
 
-        override fun onFullScreenVideoAdLoad(vfp: TTFullScreenVideoAd?) {
+        override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
             log("lib_csj_ad", "${logTag}加载完成")
             toast("$logTag 加载完成")
             mTTFullScreenVideoAd?.mediationManager?.destroy()
-            mTTFullScreenVideoAd = vfp
+            mTTFullScreenVideoAd = ad
             showInterstitialFullAd()
         }
 
         override fun onFullScreenVideoCached() {
 
         }
-        override fun onFullScreenVideoCached(vfp: TTFullScreenVideoAd?) {
+        override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {
             //加载完成时已展示过同一条广告
-            if (vfp === mTTFullScreenVideoAd) return
+            if (ad === mTTFullScreenVideoAd) return
             log("lib_csj_ad", "${logTag}使用缓存加载完成")
             toast("${logTag}使用缓存加载完成")
-            mTTFullScreenVideoAd = vfp
+            mTTFullScreenVideoAd = ad
             showInterstitialFullAd()
         }
     }
