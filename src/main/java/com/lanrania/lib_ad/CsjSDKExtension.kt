@@ -76,11 +76,11 @@ fun Application.initCsjSdk(
             log(TAG, "------------------------广告sdk:${TTAdSdk.getAdManager().sdkVersion}初始化成功-------------------------")
         }
 
-        override fun fail(i: Int, s: String) {
+        override fun fail(code: Int, msg: String) {
             atSdkInit = false
             initSdkState?.invoke(atSdkInit)
             toast("SDK初始化失败")
-            log(TAG, "广告sdk初始化失败：code：${i}message：$s")
+            log(TAG, "广告sdk初始化失败：code：${code}message：$msg")
         }
 
     })
