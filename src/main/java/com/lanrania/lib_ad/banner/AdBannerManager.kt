@@ -133,21 +133,21 @@ class AdBannerManager(
             val adSlotBuilder = AdSlot.Builder()
                 .setCodeId(bannerId)
                 .setAdCount(1)
-            var px = activity.resources.displayMetrics.widthPixels
-            var dp = (px * 75) / 300
+            var width = activity.resources.displayMetrics.widthPixels
+            var height = (width * 75) / 300
             if (adConfig.bannerDpWidth == -1) {
-                adSlotBuilder.setImageAcceptedSize(px, dp)
+                adSlotBuilder.setImageAcceptedSize(width, height)
                 adSlotBuilder.setExpressViewAcceptedSize(
-                    px.px2dp,
-                    dp.px2dp
+                    width.px2dp,
+                    height.px2dp
                 )
             } else {
-                px = adConfig.bannerDpWidth.toFloat().dp2px.toInt()
-                dp = adConfig.bannerDpHeight.toFloat().dp2px.toInt()
-                adSlotBuilder.setImageAcceptedSize(px, dp)
+                width = adConfig.bannerDpWidth.toFloat().dp2px.toInt()
+                height = adConfig.bannerDpHeight.toFloat().dp2px.toInt()
+                adSlotBuilder.setImageAcceptedSize(width, height)
                 adSlotBuilder.setExpressViewAcceptedSize(adConfig.bannerDpWidth.toFloat(), adConfig.bannerDpHeight.toFloat())
             }
-            log("lib_csj_ad", "banner宽高：$px,$dp")
+            log("lib_csj_ad", "banner宽高：$width,$height")
             TTAdSdk.getAdManager()
                 .createAdNative(activity)
                 .loadBannerExpressAd(adSlotBuilder.build(), mBannerListener)
