@@ -12,12 +12,12 @@ class AdCountDownManager {
     /**
      * 启动倒计时
      *
-     * @param totalSeconds 倒计时间，单位毫秒
+     * @param totalMillis 倒计时间，单位毫秒
      * @param interval 时间回调间隔
      */
-    fun startCountDown(totalSeconds: Long, interval: Long = 1000) {
+    fun startCountDown(totalMillis: Long, interval: Long = 1000) {
         stopCountDown()
-        countDownTimer = object : CountDownTimer(totalSeconds, interval) {
+        countDownTimer = object : CountDownTimer(totalMillis, interval) {
             override fun onTick(millisUntilFinished: Long) {
                 val countTime = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)
                 val formatTime = formatTime(countTime)

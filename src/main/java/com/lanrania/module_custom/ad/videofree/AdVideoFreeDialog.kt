@@ -101,8 +101,8 @@ class AdVideoFreeDialog : DialogFragment() {
     /**
      * 开始倒计时
      */
-    private fun startCountDown(binding: DialogVideofreeAdBinding, countDownSeconds: Long) {
-        countDownManager.startCountDown(countDownSeconds)
+    private fun startCountDown(binding: DialogVideofreeAdBinding, countDownMillis: Long) {
+        countDownManager.startCountDown(countDownMillis)
         updateTime(binding, true)
     }
 
@@ -134,8 +134,8 @@ class AdVideoFreeDialog : DialogFragment() {
             binding.seekBarVideoFree.progress = 1
             binding.tvIsFreeText.text = "已领取"
             //开始倒计时
-            val countDownSeconds = videoFreeData.time
-            startCountDown(binding, countDownSeconds)
+            val countDownMillis = videoFreeData.time
+            startCountDown(binding, countDownMillis)
         } else {
             binding.seekBarVideoFree.progress = 0
             binding.tvIsFreeText.text = "未领取"
