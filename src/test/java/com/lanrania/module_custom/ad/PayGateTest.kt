@@ -13,7 +13,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Issue 11: AdSimpleUtils.checkShowPay before a story opens. */
+/** AdSimpleUtils.checkShowPay before a story opens. */
 @RunWith(AppTestRunner::class)
 class PayGateTest {
     private val host = AppHost()
