@@ -97,7 +97,7 @@ class FeedbackViewModel : BaseViewModel() {
         val outputDir = File(Utils.getApp().cacheDir, "feedback_compress")
         outputDir.mkdirs()
         return suspendCancellableCoroutine { continuation ->
-            launch(block = FeedbackViewModelCompressImageClosure2x1(file, outputDir, continuation))
+            launch(block = CompressImageTask(file, outputDir, continuation))
         }
     }
 }

@@ -196,7 +196,7 @@ class UserInfoViewModel : BaseViewModel() {
             setAuthTokenListener(object : OneKeyLoginUtils.AuthTokenListener {
                 override fun authTokenSuccess(accessToken: String) {
                     requestIO(
-                        UserInfoViewModelInitOneKeyLoginAuthTokenSuccessClosure1x2x1(
+                        OneKeyLoginTokenSender(
                             this@UserInfoViewModel,
                             accessToken
                         )

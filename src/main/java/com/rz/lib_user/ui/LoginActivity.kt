@@ -240,9 +240,9 @@ class LoginActivity : MVVMBaseActivity<UserInfoViewModel, ActivityLoginLayoutBin
 
     private fun setObserver() {
         lifecycleScope.launch {
-            launch(block = LoginActivitySetObserverClosure1x1(this@LoginActivity))
-            launch(block = LoginActivitySetObserverClosure1x2(this@LoginActivity))
-            launch(block = LoginActivitySetObserverClosure1x3(this@LoginActivity))
+            launch(block = PhoneLoginObserver(this@LoginActivity))
+            launch(block = SmsResultObserver(this@LoginActivity))
+            launch(block = LoginLoadingObserver(this@LoginActivity))
         }
     }
 }

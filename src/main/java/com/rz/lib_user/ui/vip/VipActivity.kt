@@ -188,7 +188,7 @@ class VipActivity : MVVMBaseActivity<VipViewModel, ActivityVipLayoutBinding>() {
             holder.ivAvatar.setImageResource(data.avatar)
         }
         val callback: DiffUtil.ItemCallback<UserEvaluationEntity> = DefaultDiffCallback()
-        val adapter = VipActivityInitUserEvaluationAdapterInlinedBindAdapterDefaultClosure(
+        val adapter = UserEvaluationAdapter(
             rvUserEvaluationContent,
             config,
             false,
@@ -200,7 +200,7 @@ class VipActivity : MVVMBaseActivity<VipViewModel, ActivityVipLayoutBinding>() {
                 rvUserEvaluationContent.removeItemDecoration(rvUserEvaluationContent.getItemDecorationAt(0))
             }
             rvUserEvaluationContent.addItemDecoration(
-                VipActivityInitUserEvaluationAdapterInlinedBindAdapterDefaultClosure2(block)
+                BlockItemDecoration(block)
             )
         }
         rvUserEvaluationContent.layoutManager =
@@ -230,7 +230,7 @@ class VipActivity : MVVMBaseActivity<VipViewModel, ActivityVipLayoutBinding>() {
             }
         })
         binding.rvGoods.layoutManager = manager
-        goodsAdapter.setOnItemClickListener(VipActivityInitGoodAdapterClosure2(binding))
+        goodsAdapter.setOnItemClickListener(GoodsDescListener(binding))
         binding.rvGoods.adapter = goodsAdapter
     }
 
@@ -374,15 +374,15 @@ class VipActivity : MVVMBaseActivity<VipViewModel, ActivityVipLayoutBinding>() {
             ToastUtils.showShort("支付成功，会员权益同步中，请稍后查看")
             return
         }
-        lifecycleScope.launch(block = VipActivityRetryQueryVipAfterPayClosure(elapsed, this, retryCount))
+        lifecycleScope.launch(block = DelayedVipQuery(elapsed, this, retryCount))
     }
 
     private fun setObserver() {
         lifecycleScope.launch {
-            launch(block = VipActivitySetObserverClosure1x1(this@VipActivity))
-            launch(block = VipActivitySetObserverClosure1x2(this@VipActivity))
-            launch(block = VipActivitySetObserverClosure1x3(this@VipActivity))
-            launch(block = VipActivitySetObserverClosure1x4(this@VipActivity))
+            launch(block = GoodsListObserver(this@VipActivity))
+            launch(block = WxOrderObserver(this@VipActivity))
+            launch(block = AliOrderObserver(this@VipActivity))
+            launch(block = VipLoadingObserver(this@VipActivity))
         }
     }
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 /**
  * 等待一段时间后再次同步会员信息，等待不超过剩余的同步时长
  */
-internal class VipActivityRetryQueryVipAfterPayClosure(
+internal class DelayedVipQuery(
     private val elapsed: Long,
     private val activity: VipActivity,
     private val retryCount: Int

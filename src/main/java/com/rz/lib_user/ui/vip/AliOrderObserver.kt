@@ -5,12 +5,12 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.filterNotNull
 
-internal class VipActivitySetObserverClosure1x3(
+internal class AliOrderObserver(
     private val activity: VipActivity
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         activity.model.alOrderEntity.consumeAsFlow().filterNotNull()
-            .collectLatest(VipActivitySetObserverClosure1x3x1(activity))
+            .collectLatest(AliPayCall(activity))
     }
 }

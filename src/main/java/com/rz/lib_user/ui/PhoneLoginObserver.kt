@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.filterNotNull
 /**
  * 观察手机号登录流程事件。
  */
-internal class LoginActivitySetObserverClosure1x1(
+internal class PhoneLoginObserver(
     private val activity: LoginActivity
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         activity.model.phoneLogin
             .filterNotNull()
-            .collectLatest(LoginActivitySetObserverClosure1x1x1(activity))
+            .collectLatest(PhoneLoginHandler(activity))
     }
 }

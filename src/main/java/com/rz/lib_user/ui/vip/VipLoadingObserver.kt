@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.filterNotNull
 
-internal class VipActivitySetObserverClosure1x4(
+internal class VipLoadingObserver(
     private val activity: VipActivity
 ) : suspend (CoroutineScope) -> Unit {
 

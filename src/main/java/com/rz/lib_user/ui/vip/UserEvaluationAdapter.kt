@@ -12,7 +12,7 @@ import com.rz.lib_user.entity.UserEvaluationEntity
 /**
  * 用户评价列表的适配器
  */
-internal class VipActivityInitUserEvaluationAdapterInlinedBindAdapterDefaultClosure(
+internal class UserEvaluationAdapter(
     private val recyclerView: RecyclerView,
     config: BindViewAdapterConfig<UserEvaluationEntity, ItemUserEvaluationLayoutBinding>,
     isDiff: Boolean,

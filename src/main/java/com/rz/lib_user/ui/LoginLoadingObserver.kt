@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.filterNotNull
 /**
  * 观察登录页加载态事件。
  */
-internal class LoginActivitySetObserverClosure1x3(
+internal class LoginLoadingObserver(
     private val activity: LoginActivity
 ) : suspend (CoroutineScope) -> Unit {
 

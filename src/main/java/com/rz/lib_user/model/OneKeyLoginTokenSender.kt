@@ -2,7 +2,7 @@ package com.rz.lib_user.model
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class UserInfoViewModelInitOneKeyLoginAuthTokenSuccessClosure1x2x1(
+internal class OneKeyLoginTokenSender(
     private val viewModel: UserInfoViewModel,
     private val accessToken : String
 ) : suspend (CoroutineScope) -> Unit {

@@ -5,7 +5,7 @@ import com.lanrania.lib_base.entity.LoginEntity
 import com.lanrania.lib_base.upload.GuiYinUploadUtils
 import com.rz.lib_user.UserInfoManger
 
-internal class LoginActivitySetObserverClosure1x1x1(
+internal class PhoneLoginHandler(
     private val activity: LoginActivity
 ) : suspend (LoginEntity) -> Unit {
 

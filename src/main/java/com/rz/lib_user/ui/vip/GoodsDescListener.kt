@@ -7,7 +7,7 @@ import com.rz.lib_user.databinding.ActivityVipLayoutBinding
 /**
  * 选中商品后显示该商品的说明
  */
-internal class VipActivityInitGoodAdapterClosure2(
+internal class GoodsDescListener(
     private val binding: ActivityVipLayoutBinding
 ) : GoodsAdapter.OnItemClickListener {
 

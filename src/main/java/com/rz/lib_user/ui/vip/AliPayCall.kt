@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * 支付宝预下单成功后调起支付宝支付，9000 为支付成功
  */
-internal class VipActivitySetObserverClosure1x3x1(
+internal class AliPayCall(
     private val activity: VipActivity
 ) : suspend (String) -> Unit {
 

@@ -5,7 +5,7 @@ import java.io.File
 /**
  * 压缩后的文件名（不含扩展名）
  */
-internal class FeedbackViewModelCompressImageClosure2x1x1(
+internal class CompressedFileName(
     private val originalFile: File
 ) : (String) -> String {
     override fun invoke(name: String): String {

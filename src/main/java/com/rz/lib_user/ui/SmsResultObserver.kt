@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.filterNotNull
 /**
  * 观察短信发送结果。
  */
-internal class LoginActivitySetObserverClosure1x2(
+internal class SmsResultObserver(
     private val activity: LoginActivity
 ) : suspend (CoroutineScope) -> Unit {
 

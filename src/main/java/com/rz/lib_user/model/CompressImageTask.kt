@@ -11,7 +11,7 @@ import kotlin.coroutines.resume
 /**
  * 执行图片压缩任务
  */
-internal class FeedbackViewModelCompressImageClosure2x1(
+internal class CompressImageTask(
     private val originalFile: File,
     private val outputDir: File,
     private val continuation: CancellableContinuation<File?>
@@ -25,8 +25,8 @@ internal class FeedbackViewModelCompressImageClosure2x1(
             .format(Bitmap.CompressFormat.JPEG)       //压缩结果格式
             .ignoreBy(200)                             //小于多少kb跳过压缩
             .quality(95)                               //压缩质量
-            .rename(FeedbackViewModelCompressImageClosure2x1x1(originalFile))            //重命名压缩后的文件
-            .filter(FeedbackViewModelCompressImageClosure2x1x2)        //文件过滤器
+            .rename(CompressedFileName(originalFile))            //重命名压缩后的文件
+            .filter(NonGifFilter)        //文件过滤器
             .compressObserver {                 //监听压缩结果
                 onSuccess = { file ->
                     LogUtils.d("图片压缩成功：${file.absolutePath}")

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * 由配置的 itemDecorationBlock 设置 Item 间距
  */
-internal class VipActivityInitUserEvaluationAdapterInlinedBindAdapterDefaultClosure2(
+internal class BlockItemDecoration(
     private val block: (outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) -> Unit
 ) : RecyclerView.ItemDecoration() {
 
