@@ -19,7 +19,7 @@ internal class LoginLoadingObserver(
             .filterNotNull()
             .collectLatest { data: LoadingData ->
                 // 1001: 请求进行中，显示加载框
-                if (data.status == 1001) {
+                if (data.status == LoadingData.LOADING_START) {
                     activity.dialog.showLoading("加载中")
                 } else {
                     activity.dialog.dismissImmediately()

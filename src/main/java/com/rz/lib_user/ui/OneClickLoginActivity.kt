@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.blankj.utilcode.util.ToastUtils
 import com.lanrania.lib_base.activity.MVVMBaseActivity
+import com.lanrania.lib_base.entity.LoadingData
 import com.lanrania.lib_base.upload.GuiYinUploadUtils
 import com.lanrania.lib_base.utils.AppConstantUtils
 import com.lanrania.lib_base.utils.StatusBarUtils
@@ -99,7 +100,7 @@ class OneClickLoginActivity : MVVMBaseActivity<UserInfoViewModel, ActivityOneCli
                     .consumeAsFlow()
                     .filterNotNull()
                     .collectLatest {
-                        if (it.status == 1001) {//显示进度条
+                        if (it.status == LoadingData.LOADING_START) {//显示进度条
                             dialog.showLoading("加载中")
                         } else {
                             dialog.dismissImmediately()

@@ -1,5 +1,6 @@
 package com.rz.lib_user.ui.vip
 
+import com.lanrania.lib_base.entity.LoadingData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.consumeAsFlow
@@ -12,7 +13,7 @@ internal class VipLoadingObserver(
     override suspend fun invoke(scope: CoroutineScope) {
         activity.model.loadingEvent.consumeAsFlow().filterNotNull().collectLatest {
             // 1001 marks the loading state; any other status hides the dialog
-            if (it.status == 1001) {
+            if (it.status == LoadingData.LOADING_START) {
                 activity.dialog.showLoading("加载中")
             } else {
                 activity.dialog.dismissImmediately()
