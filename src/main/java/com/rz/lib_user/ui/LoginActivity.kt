@@ -29,9 +29,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.leefeng.promptlibrary.PromptDialog
 
-/** The binding of the base class, read through its getter name. */
-private fun LoginActivity.getBinding() = binding
-
 class LoginActivity : MVVMBaseActivity<UserInfoViewModel, ActivityLoginLayoutBinding>() {
 
     internal val dialog: PromptDialog by lazy { PromptDialog(this) }
@@ -46,7 +43,7 @@ class LoginActivity : MVVMBaseActivity<UserInfoViewModel, ActivityLoginLayoutBin
 
     override fun initView() {
         StatusBarUtils.setStatusBar(this, "#FFFFFF")
-        getBinding().run {
+        binding.run {
             ivBack.setOnClickListener { finish() }
             edPhone.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) scrollToSmsInput() }
             edSms.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) scrollToSmsInput() }
@@ -86,26 +83,26 @@ class LoginActivity : MVVMBaseActivity<UserInfoViewModel, ActivityLoginLayoutBin
     }
 
     private fun scrollToSmsInput() {
-        getBinding().scrollContent.postDelayed({
-            getBinding().scrollContent.smoothScrollTo(0, getBinding().edSms.bottom)
+        binding.scrollContent.postDelayed({
+            binding.scrollContent.smoothScrollTo(0, binding.edSms.bottom)
         }, 280)
     }
 
     private fun requestSmsCode() {
         if (isSmsRequesting || isSmsCountingDown) return
-        val phone = getBinding().edPhone.text.toString()
+        val phone = binding.edPhone.text.toString()
         if (!RegexUtils.isMobileExact(phone)) {
             ToastUtils.showShort("请输入正确的手机号码")
             return
         }
-        if (!getBinding().imgCheckBox.isChecked) {
+        if (!binding.imgCheckBox.isChecked) {
             ToastUtils.showShort("请先阅读并勾选相关协议")
             return
         }
 
         val captchaId = activeCaptchaId
         if (captchaId != null && activeCaptchaPhone == phone) {
-            val captchaCode = getBinding().edCaptcha.text.toString().trim()
+            val captchaCode = binding.edCaptcha.text.toString().trim()
             if (captchaCode.isEmpty()) {
                 ToastUtils.showShort("请输入图片验证码")
                 return
@@ -121,7 +118,7 @@ class LoginActivity : MVVMBaseActivity<UserInfoViewModel, ActivityLoginLayoutBin
 
     private fun refreshCaptcha() {
         if (isSmsRequesting) return
-        val phone = getBinding().edPhone.text.toString()
+        val phone = binding.edPhone.text.toString()
         val captchaId = activeCaptchaId
         if (captchaId == null || activeCaptchaPhone != phone) {
             clearCaptchaChallenge()
@@ -134,37 +131,37 @@ class LoginActivity : MVVMBaseActivity<UserInfoViewModel, ActivityLoginLayoutBin
 
     internal fun setSmsRequesting(requesting: Boolean) {
         isSmsRequesting = requesting
-        getBinding().edPhone.isEnabled = !requesting
-        getBinding().tvSms.isEnabled = !requesting && !isSmsCountingDown
-        getBinding().ivCaptcha.isEnabled = !requesting
-        getBinding().tvRefreshCaptcha.isEnabled = !requesting
+        binding.edPhone.isEnabled = !requesting
+        binding.tvSms.isEnabled = !requesting && !isSmsCountingDown
+        binding.ivCaptcha.isEnabled = !requesting
+        binding.tvRefreshCaptcha.isEnabled = !requesting
     }
 
     internal suspend fun showCaptcha(phone: String, captcha: CaptchaEntity) {
         activeCaptchaPhone = phone
         activeCaptchaId = captcha.captcha_id
-        getBinding().captchaContainer.visibility = View.VISIBLE
-        getBinding().edCaptcha.text?.clear()
-        getBinding().tvSms.text = "验证并发送"
+        binding.captchaContainer.visibility = View.VISIBLE
+        binding.edCaptcha.text?.clear()
+        binding.tvSms.text = "验证并发送"
         val bitmap = decodeCaptchaBitmap(captcha.captcha_image)
         if (bitmap != null) {
-            getBinding().ivCaptcha.setImageBitmap(bitmap)
+            binding.ivCaptcha.setImageBitmap(bitmap)
         } else {
-            getBinding().ivCaptcha.setImageDrawable(null)
+            binding.ivCaptcha.setImageDrawable(null)
             ToastUtils.showShort("图片验证码加载失败，请换一张")
         }
-        getBinding().edCaptcha.requestFocus()
+        binding.edCaptcha.requestFocus()
         scrollToSmsInput()
     }
 
     internal fun clearCaptchaChallenge() {
         activeCaptchaPhone = null
         activeCaptchaId = null
-        getBinding().captchaContainer.visibility = View.GONE
-        getBinding().edCaptcha.text?.clear()
-        getBinding().ivCaptcha.setImageDrawable(null)
+        binding.captchaContainer.visibility = View.GONE
+        binding.edCaptcha.text?.clear()
+        binding.ivCaptcha.setImageDrawable(null)
         if (!isSmsCountingDown) {
-            getBinding().tvSms.text = "获取验证码"
+            binding.tvSms.text = "获取验证码"
         }
     }
 
@@ -180,12 +177,12 @@ class LoginActivity : MVVMBaseActivity<UserInfoViewModel, ActivityLoginLayoutBin
 
     internal fun startSmsCountdown() {
         isSmsCountingDown = true
-        getBinding().tvSms.isEnabled = false
+        binding.tvSms.isEnabled = false
         countDownCoroutines(
             60,
             lifecycleScope,
             onTick = {
-                getBinding().tvSms.run {
+                binding.tvSms.run {
                     setBackgroundResource(R.drawable.shape_login_confirm_un_sel_bg)
                     text = "(${it}s)"
                     setTextColor(Color.parseColor("#AA966A"))
@@ -193,7 +190,7 @@ class LoginActivity : MVVMBaseActivity<UserInfoViewModel, ActivityLoginLayoutBin
             },
             onFinish = {
                 isSmsCountingDown = false
-                getBinding().tvSms.run {
+                binding.tvSms.run {
                     isEnabled = true
                     setBackgroundResource(R.drawable.shape_login_confirm_sel_bg)
                     setTextColor(Color.WHITE)
@@ -227,7 +224,7 @@ class LoginActivity : MVVMBaseActivity<UserInfoViewModel, ActivityLoginLayoutBin
                 PrivacyActivity.start(this@LoginActivity, PrivacyUrlType.USER_SERVICE)
             }
         }, 18, privacySpannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        getBinding().contentSecondary.run {
+        binding.contentSecondary.run {
             text = privacySpannable
             highlightColor = Color.TRANSPARENT
             movementMethod = LinkMovementMethod.getInstance()
