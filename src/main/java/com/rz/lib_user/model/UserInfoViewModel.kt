@@ -36,8 +36,7 @@ class UserInfoViewModel : BaseViewModel() {
             val map = HashMap<String, Any?>()
             map["code"] = code
             map["phone"] = phone
-            val type = 1
-            map["type"] = type
+            map["type"] = 1
             val requestBody = GsonUtils.toJson(map).toRequestBody()
             val entity = ContextRequestService.apiService.yzmLogin(
                 AppUtils.getAppPackageName(),
@@ -59,8 +58,7 @@ class UserInfoViewModel : BaseViewModel() {
         requestIO {
             showLoading()
             val map = HashMap<String, Any?>()
-            val type = 2
-            map["type"] = type
+            map["type"] = 2
             map["access_token"] = token
             val requestBody = GsonUtils.toJson(map).toRequestBody()
             val entity = ContextRequestService.apiService.alyLogin(
