@@ -59,10 +59,10 @@ object UserInfoManger {
             }
                 .onSuccess { t: BaseResponseEntity<LoginEntity> ->
                     if (t.code == 10000) {
-                        val playBean: LoginEntity? = t.data
-                        if (playBean != null) {
+                        val loginEntity: LoginEntity? = t.data
+                        if (loginEntity != null) {
                             val refreshedEntity =
-                                LoginSessionPolicy.withFallbackToken(sessionSnapshot.token, playBean)
+                                LoginSessionPolicy.withFallbackToken(sessionSnapshot.token, loginEntity)
                             val saved = saveLoginInfoIfCurrent(sessionSnapshot, refreshedEntity)
                             if (saved) {
                                 listener?.success()

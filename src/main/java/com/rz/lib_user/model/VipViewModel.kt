@@ -63,16 +63,16 @@ class VipViewModel : BaseViewModel() {
                 body = GsonUtils.toJson(bodyMap).toRequestBody()
             )
             if (result.code == 10000) {
-                val data01 = result.data
-                if (data01 == null) {
+                val orderData = result.data
+                if (orderData == null) {
                     ToastUtils.showShort(result.msg)
                 }else{
                     if(payChannel == 1){
-                        val wxBean = GsonUtils.fromJson(GsonUtils.toJson(data01), WxOrderEntity::class.java)
+                        val wxBean = GsonUtils.fromJson(GsonUtils.toJson(orderData), WxOrderEntity::class.java)
                         wxOrderEntity.send(wxBean)
                     }
                     if(payChannel == 2){
-                        alOrderEntity.send(data01 as String)
+                        alOrderEntity.send(orderData as String)
                     }
                 }
             } else {
