@@ -717,9 +717,9 @@ object PermissionRequester {
         deniedMsg: String = DEFAULT_DENIED_MSG,
         onGranted: () -> Unit,
     ) {
-        val context1 = context.requireContext()
+        val fragmentContext = context.requireContext()
 
-        if (allGranted(context1, permissions)) {
+        if (allGranted(fragmentContext, permissions)) {
             onGranted()
             return
         }
