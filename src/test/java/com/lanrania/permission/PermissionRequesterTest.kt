@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 9: PermissionRequester's preview, tip-mask and after dialogs, its answers and its denial cooldown. */
+/** PermissionRequester's preview, tip-mask and after dialogs, its answers and its denial cooldown. */
 @RunWith(AppTestRunner::class)
 class PermissionRequesterTest {
     private val host = AppHost()

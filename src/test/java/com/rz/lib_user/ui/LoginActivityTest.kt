@@ -20,7 +20,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Issue 10: one-click and SMS-code login. */
+/** One-click and SMS-code login. */
 @RunWith(AppTestRunner::class)
 class LoginActivityTest {
     private val host = AppHost()

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import android.content.pm.PackageManager
 import android.webkit.WebView
 
-/** Issue 8: the 我的 tab and the screens it leads to. */
+/** The 我的 tab and the screens it leads to. */
 @RunWith(AppTestRunner::class)
 class MineFragmentTest {
     private val host = AppHost()

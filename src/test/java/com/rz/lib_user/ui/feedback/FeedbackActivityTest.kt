@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Issue 9: feedback from the 我的 tab, with a picture from the gallery behind its permission. */
+/** Feedback from the 我的 tab, with a picture from the gallery behind its permission. */
 @RunWith(AppTestRunner::class)
 class FeedbackActivityTest {
     private val host = AppHost()

@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 11: the VIP screen, its pre-order, the retention dialog and the pay result. */
+/** The VIP screen, its pre-order, the retention dialog and the pay result. */
 @RunWith(AppTestRunner::class)
 class VipActivityTest {
     private val host = AppHost()
