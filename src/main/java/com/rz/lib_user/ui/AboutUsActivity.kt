@@ -1,6 +1,5 @@
 package com.rz.lib_user.ui
 
-import android.app.Activity
 import com.blankj.utilcode.util.AppUtils
 import com.lanrania.lib_base.activity.BaseActivity
 import com.lanrania.lib_base.utils.AppConstantUtils
@@ -13,7 +12,7 @@ class AboutUsActivity : BaseActivity<ActivityAboutUsLayoutBinding>() {
         ActivityAboutUsLayoutBinding.inflate(layoutInflater)
 
     override fun initView() {
-        StatusBarUtils.setStatusBar(this as Activity, "#FFFFFF")
+        StatusBarUtils.setStatusBar(this, "#FFFFFF")
         binding.run {
             val appName = AppUtils.getAppName()
             tvAppName.text = appName
