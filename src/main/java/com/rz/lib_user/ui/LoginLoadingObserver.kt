@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.filterNotNull
 /**
  * 观察登录页加载态事件。
  */
-internal class LoginActivitySetObserverClosure1x3(
+internal class LoginLoadingObserver(
     private val activity: LoginActivity
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -19,7 +19,7 @@ internal class LoginActivitySetObserverClosure1x3(
             .filterNotNull()
             .collectLatest { data: LoadingData ->
                 // 1001: 请求进行中，显示加载框
-                if (data.status == 1001) {
+                if (data.status == LoadingData.LOADING_START) {
                     activity.dialog.showLoading("加载中")
                 } else {
                     activity.dialog.dismissImmediately()
