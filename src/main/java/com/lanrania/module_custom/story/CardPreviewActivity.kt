@@ -81,7 +81,7 @@ class CardPreviewActivity : StoryBaseActivity() {
 
     internal fun loadImage(source: String, preview: Boolean) {
         this.source = source
-        Glide.with(this).load(source).listener(CardPreviewActivityLoadImageClosure(current.key, this, source, preview)).into(image)
+        Glide.with(this).load(source).listener(CardImageListener(current.key, this, source, preview)).into(image)
     }
 
     private fun change(direction: Int) {
@@ -109,7 +109,7 @@ class CardPreviewActivity : StoryBaseActivity() {
         lifecycleScope.launch {
             val saved = try {
                 val file = repo.download(url, url.substringBefore('?').substringAfterLast('/').substringAfterLast('.', "png")) { _, _ -> }
-                withContext(Dispatchers.IO, CardPreviewActivitySaveClosure1x1(file))
+                withContext(Dispatchers.IO, SaveToGallery(file))
             } catch (error: CancellationException) {
                 throw error
             } catch (_: Exception) {

@@ -13,7 +13,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
 /** 预览图加载回调：失败时先改用封面图，仍失败则提示点此重试；成功后更新状态并按宽高比调整图片宽度。 */
-class CardPreviewActivityLoadImageClosure internal constructor(
+class CardImageListener internal constructor(
     private val key: String,
     private val activity: CardPreviewActivity,
     private val source: String,

@@ -5,7 +5,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 
 /** 将图片文件保存到系统相册，返回是否成功。 */
-internal class CardPreviewActivitySaveClosure1x1(
+internal class SaveToGallery(
     private val source: File
 ) : suspend (CoroutineScope) -> Boolean {
     override suspend fun invoke(scope: CoroutineScope): Boolean =
