@@ -255,7 +255,7 @@ class PdfStoryActivity : StoryBaseActivity() {
             val pdf = renderer ?: return
             val width = (resources.displayMetrics.widthPixels - StoryUi.dp(this@PdfStoryActivity, 24)).coerceAtMost(1800)
             holder.job = lifecycleScope.launch(
-                block = PdfStoryActivityPdfAdapterOnBindViewHolderClosure(this@PdfStoryActivity, holder, pdf, position, width)
+                block = RenderPdfPage(this@PdfStoryActivity, holder, pdf, position, width)
             )
         }
 

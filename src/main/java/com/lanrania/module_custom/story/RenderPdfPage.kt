@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class PdfStoryActivityPdfAdapterOnBindViewHolderClosure(
+internal class RenderPdfPage(
     private val activity: PdfStoryActivity,
     private val holder: PdfStoryActivity.PdfHolder,
     private val renderer: PdfRenderer,
