@@ -92,7 +92,7 @@ class ReaderActivity : StoryBaseActivity() {
     }
 
     // Hidden until the pages are there: its touch handling reads them.
-    private fun buildReader(): BookView = ReaderActivityBuildReaderClosure(this).apply {
+    private fun buildReader(): BookView = ReaderBookView(this).apply {
         visibility = View.GONE
         setFlipMode(if (store.simulation) BookView.CURL else BookView.SLIDE)
         onPageChanged = { turned(it) }
@@ -255,7 +255,7 @@ class ReaderActivity : StoryBaseActivity() {
             holder.overlay.visibility = View.VISIBLE
             with(StoryUi) { holder.overlay.add(ProgressBar(this@ReaderActivity), 36, 36) }
             Glide.with(this@ReaderActivity).load(data!!.pages[position].image)
-                .listener(ReaderActivityPageAdapterOnBindViewHolderClosure2(holder, this, this@ReaderActivity, position))
+                .listener(PageImageListener(holder, this, this@ReaderActivity, position))
                 .into(holder.image)
         }
     }

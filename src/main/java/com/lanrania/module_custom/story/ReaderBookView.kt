@@ -3,7 +3,7 @@ package com.lanrania.module_custom.story
 import android.view.MotionEvent
 import com.lanrania.module_custom.story.legacy.business.read.view.BookView
 
-class ReaderActivityBuildReaderClosure internal constructor(private val activity: ReaderActivity) : BookView(activity) {
+class ReaderBookView internal constructor(private val activity: ReaderActivity) : BookView(activity) {
     private var downX = 0f
     private var downY = 0f
 

@@ -8,7 +8,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
-class ReaderActivityPageAdapterOnBindViewHolderClosure2 internal constructor(
+class PageImageListener internal constructor(
     private val holder: ReaderActivity.PageHolder,
     private val adapter: ReaderActivity.PageAdapter,
     private val activity: ReaderActivity,
