@@ -97,7 +97,7 @@ class StoryHomeFragment : StoryFragment() {
 
         val cache = mutableMapOf<StoryKind, List<StoryItem>>()
         for (kind in StoryKind.values()) loadKind(cache, kindsArea, context, kind, false)
-        onViewCreatedLoadActivities(activitiesArea, context, false)
+        loadActivities(activitiesArea, context, false)
         viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val repo = repo
@@ -123,18 +123,15 @@ class StoryHomeFragment : StoryFragment() {
 
     internal fun loadKind(groups: MutableMap<StoryKind, List<StoryItem>>, kindsArea: LinearLayout, context: Context, kind: StoryKind, force: Boolean) {
         viewLifecycleOwner.lifecycleScope.launch(
-            block = StoryHomeFragmentOnViewCreatedLoadKindClosure(this, force, groups, kind, kindsArea, context)
+            block = LoadHomeKind(this, force, groups, kind, kindsArea, context)
         )
     }
 
-    internal fun onViewCreatedLoadKind(groups: MutableMap<StoryKind, List<StoryItem>>, kindsArea: LinearLayout, context: Context, kind: StoryKind, force: Boolean) =
-        loadKind(groups, kindsArea, context, kind, force)
-
-    internal fun onViewCreatedLoadActivities(activitiesArea: LinearLayout, context: Context, force: Boolean) {
+    internal fun loadActivities(activitiesArea: LinearLayout, context: Context, force: Boolean) {
         activitiesArea.removeAllViews()
         activitiesArea.add(context.section("活动上新", "本周亲子精选"))
         viewLifecycleOwner.lifecycleScope.launch(
-            block = StoryHomeFragmentOnViewCreatedLoadActivitiesClosure(this, force, activitiesArea, context)
+            block = LoadHomeActivities(this, force, activitiesArea, context)
         )
     }
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 // Loads one kind of story, refreshes the featured items and, for books, rebuilds the books area.
 // On failure a notice with a retry action is shown instead.
-internal class StoryHomeFragmentOnViewCreatedLoadKindClosure(
+internal class LoadHomeKind(
   private val fragment: StoryHomeFragment,
   private val refresh: Boolean,
   private val groups: MutableMap<StoryKind, List<StoryItem>>,
@@ -21,7 +21,7 @@ internal class StoryHomeFragmentOnViewCreatedLoadKindClosure(
   override suspend fun invoke(scope: CoroutineScope) {
     with(StoryUi) {
       try {
-        val got = fragment.repo.load(refresh, StoryHomeFragmentOnViewCreatedLoadKindResultClosure1x1(fragment, kind)).value
+        val got = fragment.repo.load(refresh, FetchRecommended(fragment, kind)).value
         groups[kind] = got
         fragment.featured = StoryKind.values().mapNotNull { groups[it]?.firstOrNull() }
         fragment.renderHero()
@@ -37,7 +37,7 @@ internal class StoryHomeFragmentOnViewCreatedLoadKindClosure(
           booksArea.add(StoryUi.grid(c, got.take(6)) { fragment.open(it) })
           got.firstOrNull()?.let {
             fragment.viewLifecycleOwner.lifecycleScope.launch(
-              block = StoryHomeFragmentOnViewCreatedLoadKindClosure1x4x1(list, c, fragment, it, kind, groups, booksArea)
+              block = LoadHomeSingles(list, c, fragment, it, kind, groups, booksArea)
             )
           }
         }

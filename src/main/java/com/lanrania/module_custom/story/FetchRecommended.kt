@@ -1,7 +1,7 @@
 package com.lanrania.module_custom.story
 
 /** Fetches the recommended items of a kind. */
-internal class StoryHomeFragmentOnViewCreatedLoadKindResultClosure1x1(
+internal class FetchRecommended(
     private val fragment: StoryHomeFragment,
     private val kind: StoryKind,
 ) : suspend () -> List<StoryItem> {

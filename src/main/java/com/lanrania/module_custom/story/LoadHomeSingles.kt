@@ -6,7 +6,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /** Shows up to four single items of a kind as a grid, or a retry notice on failure. */
-internal class StoryHomeFragmentOnViewCreatedLoadKindClosure1x4x1(
+internal class LoadHomeSingles(
     private val singlesArea: LinearLayout,
     private val c: Context,
     private val fragment: StoryHomeFragment,
@@ -23,7 +23,7 @@ internal class StoryHomeFragmentOnViewCreatedLoadKindClosure1x4x1(
         } catch (error: CancellationException) {
             throw error
         } catch (error: Exception) {
-            StoryUi.add(singlesArea, StoryUi.notice(c, "精选单本暂未加载") { fragment.onViewCreatedLoadKind(groups, booksArea, c, kind, true) })
+            StoryUi.add(singlesArea, StoryUi.notice(c, "精选单本暂未加载") { fragment.loadKind(groups, booksArea, c, kind, true) })
         }
     }
 }

@@ -8,7 +8,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /** Loads the activity list and shows its first entry as a card, or a retry notice on failure. */
-internal class StoryHomeFragmentOnViewCreatedLoadActivitiesClosure(
+internal class LoadHomeActivities(
     private val fragment: StoryHomeFragment,
     private val refresh: Boolean,
     private val activityArea: LinearLayout,
@@ -47,7 +47,7 @@ internal class StoryHomeFragmentOnViewCreatedLoadActivitiesClosure(
         } catch (error: CancellationException) {
             throw error
         } catch (error: Exception) {
-            StoryUi.add(activityArea, StoryUi.notice(c, "活动暂未加载") { fragment.onViewCreatedLoadActivities(activityArea, c, true) }, margin = 12)
+            StoryUi.add(activityArea, StoryUi.notice(c, "活动暂未加载") { fragment.loadActivities(activityArea, c, true) }, margin = 12)
         }
     }
 }
