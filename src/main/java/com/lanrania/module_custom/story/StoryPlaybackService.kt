@@ -221,7 +221,7 @@ class StoryPlaybackService : Service() {
                         sleepEndsAt = state.value.sleepEndsAt,
                     )
                     publish()
-                    loadJob = scope.launch(block = StoryPlaybackServiceOnStartCommandClosure(intent, item, this, request))
+                    loadJob = scope.launch(block = LoadPlaylist(intent, item, this, request))
                 } else {
                     publish()
                 }

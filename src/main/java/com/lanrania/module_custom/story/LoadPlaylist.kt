@@ -4,7 +4,7 @@ import android.content.Intent
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
-internal class StoryPlaybackServiceOnStartCommandClosure(
+internal class LoadPlaylist(
     private val intent: Intent,
     private val item: StoryItem,
     private val service: StoryPlaybackService,
