@@ -31,7 +31,7 @@ class StoryNowPlayingBar(context: Context) : FrameLayout(context) {
         progressBackgroundTintList = ColorStateList.valueOf(StoryUi.soft)
     }
     private val play = StoryUi.iconButton(context, "play", "播放", StoryUi.paper, StoryUi.night) {
-        StoryPlaybackService.command(context, "story.TOGGLE")
+        StoryPlaybackService.command(context, StoryPlaybackService.TOGGLE)
     }
     private var current: StoryItem? = null
 
