@@ -1,6 +1,7 @@
 package com.lanrania.module_custom.story
 
 import android.os.SystemClock
+import kotlin.math.ceil
 
 data class StoryPlayback(
     val item: StoryItem? = null,
@@ -21,7 +22,7 @@ data class StoryPlayback(
     val sleepLabel: String get() = when {
         sleepMode == -1 -> "播完本首"
         sleepMode > 0 && sleepEndsAt > 0L -> {
-            val minutes = kotlin.math.ceil((sleepEndsAt - SystemClock.elapsedRealtime()).coerceAtLeast(0L) / 60000.0).toInt()
+            val minutes = ceil((sleepEndsAt - SystemClock.elapsedRealtime()).coerceAtLeast(0L) / 60000.0).toInt()
             "剩余 $minutes 分钟"
         }
         else -> "定时关闭"
