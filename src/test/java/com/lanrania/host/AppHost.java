@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 import com.lanrania.stub.StubServer;
@@ -241,8 +243,8 @@ public final class AppHost {
         for (View root : roots()) {
             List<String> texts = new ArrayList<>();
             texts(root, texts);
-            sb.append("\nwindow ").append(root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
-                    ? ((android.view.WindowManager.LayoutParams) root.getLayoutParams()).getTitle() : "").append(": ").append(texts);
+            sb.append("\nwindow ").append(root.getLayoutParams() instanceof WindowManager.LayoutParams
+                    ? ((WindowManager.LayoutParams) root.getLayoutParams()).getTitle() : "").append(": ").append(texts);
         }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) sb.append("\ntoast: ").append(toast);
@@ -407,7 +409,7 @@ public final class AppHost {
 
     private int launchMode(String name) {
         try {
-            return app().getPackageManager().getActivityInfo(new android.content.ComponentName(app(), name), 0).launchMode;
+            return app().getPackageManager().getActivityInfo(new ComponentName(app(), name), 0).launchMode;
         } catch (PackageManager.NameNotFoundException e) {
             return ActivityInfo.LAUNCH_MULTIPLE;
         }

@@ -1,6 +1,9 @@
 package com.lanrania.host;
 
 import com.lanrania.stub.StubServer;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Method;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -19,8 +22,8 @@ public class AppTestRunner extends RobolectricTestRunner {
             StubServer server = StubServer.start(0);
             System.setProperty("app.server", server.url());
             return server;
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -29,7 +32,7 @@ public class AppTestRunner extends RobolectricTestRunner {
     }
 
     @Override
-    protected void afterTest(FrameworkMethod method, java.lang.reflect.Method bootstrappedMethod) {
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
         try {
             Class.forName(AppHost.class.getName(), true, bootstrappedMethod.getDeclaringClass().getClassLoader())
                     .getMethod("endOfTest").invoke(null);
