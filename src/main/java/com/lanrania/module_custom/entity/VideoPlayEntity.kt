@@ -13,19 +13,19 @@ data class VideoPlayEntity(
 ) : Parcelable {
 
     class Creator : Parcelable.Creator<VideoPlayEntity> {
-        override fun createFromParcel(dest: Parcel): VideoPlayEntity {
-            val size = dest.readInt()
+        override fun createFromParcel(parcel: Parcel): VideoPlayEntity {
+            val size = parcel.readInt()
             val list = ArrayList<VideoPlayChildren>(size)
             for (i in 0 until size) {
-                list.add(VideoPlayChildren.CREATOR.createFromParcel(dest))
+                list.add(VideoPlayChildren.CREATOR.createFromParcel(parcel))
             }
             return VideoPlayEntity(
                 list,
-                dest.readInt(),
-                dest.readString()!!,
-                dest.readInt(),
-                dest.readString()!!,
-                dest.readString()!!
+                parcel.readInt(),
+                parcel.readString()!!,
+                parcel.readInt(),
+                parcel.readString()!!,
+                parcel.readString()!!
             )
 
         }
