@@ -2,6 +2,7 @@ package com.lanrania.module_custom.story
 
 import android.view.MotionEvent
 import com.lanrania.module_custom.story.legacy.business.read.view.BookView
+import kotlin.math.abs
 
 class ReaderBookView internal constructor(private val activity: ReaderActivity) : BookView(activity) {
     private var downX = 0f
@@ -13,7 +14,7 @@ class ReaderBookView internal constructor(private val activity: ReaderActivity) 
             downY = event.y
         }
         // A tap in the middle of a loaded page toggles the controls instead of turning the page.
-        if (activity.readyPages.contains(activity.pageIndex) && event.actionMasked == MotionEvent.ACTION_UP && kotlin.math.abs(event.x - downX) < StoryUi.dp(activity, 12) && kotlin.math.abs(event.y - downY) < StoryUi.dp(activity, 12) && event.x > width * 0.25f && event.x < width * 0.75f) {
+        if (activity.readyPages.contains(activity.pageIndex) && event.actionMasked == MotionEvent.ACTION_UP && abs(event.x - downX) < StoryUi.dp(activity, 12) && abs(event.y - downY) < StoryUi.dp(activity, 12) && event.x > width * 0.25f && event.x < width * 0.75f) {
             val cancelEvent = MotionEvent.obtain(event)
             cancelEvent.action = MotionEvent.ACTION_CANCEL
             super.dispatchTouchEvent(cancelEvent)
