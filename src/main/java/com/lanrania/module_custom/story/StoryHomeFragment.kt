@@ -100,7 +100,6 @@ class StoryHomeFragment : StoryFragment() {
         loadActivities(activitiesArea, context, false)
         viewLifecycleOwner.lifecycleScope.launch {
             try {
-                val repo = repo
                 val tabs = repo.tabs(StoryKind.BOOK)
                 topicsArea.add(context.section("按主题探索", "发现孩子的兴趣"))
                 topicsArea.add(
@@ -194,16 +193,15 @@ class StoryHomeFragment : StoryFragment() {
         val item = records.records().firstOrNull { !it.isSeries }
         recent.removeAllViews()
         if (item != null) {
-            val records2 = StoryStore(context)
             recent.add(context.section("继续上次的故事"))
-            recent.add(context.itemRow(item, records2.progressLabel(item)) { open(item) }, topDp = 12)
+            recent.add(context.itemRow(item, records.progressLabel(item)) { open(item) }, topDp = 12)
             // 总量未知时不画进度条
-            if (records2.total(item) > 0) {
+            if (records.total(item) > 0) {
                 recent.add(ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal).apply {
-                    max = records2.total(item)
-                    progress = if (records2.completed(item)) max else
+                    max = records.total(item)
+                    progress = if (records.completed(item)) max else
                         // 绘本是0起点播放，+1还原"已读第N页"
-                        records2.position(item) + if (item.kind == StoryKind.BOOK || item.materialType == 2) 1 else 0
+                        records.position(item) + if (item.kind == StoryKind.BOOK || item.materialType == 2) 1 else 0
                     progressTintList = ColorStateList.valueOf(teal)
                     progressBackgroundTintList = ColorStateList.valueOf(soft)
                     contentDescription = "上次阅读进度"
