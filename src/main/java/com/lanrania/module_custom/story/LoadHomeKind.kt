@@ -32,8 +32,8 @@ internal class LoadHomeKind(
           booksArea.add(StoryUi.row(c).also { r ->
             r.add(StoryUi.section(c, "绘本系列"), 0, ViewGroup.LayoutParams.WRAP_CONTENT, weight = 1f)
             r.add(StoryUi.action(c, "查看全部", iconName = "arrow-right") { fragment.channel(StoryKind.BOOK) },
-              ViewGroup.LayoutParams.WRAP_CONTENT, h = 48)
-          }, t = 20)
+              ViewGroup.LayoutParams.WRAP_CONTENT, height = 48)
+          }, top = 20)
           booksArea.add(StoryUi.grid(c, got.take(6)) { fragment.open(it) })
           got.firstOrNull()?.let {
             fragment.viewLifecycleOwner.lifecycleScope.launch(
@@ -44,7 +44,7 @@ internal class LoadHomeKind(
       } catch (e: Exception) {
         if (e is CancellationException) throw e
         val parent = if (kind == StoryKind.BOOK) booksArea else fragment.hero
-        parent.add(StoryUi.notice(c, "${kind.title}暂未获取到") { fragment.loadKind(groups, booksArea, c, kind, true) }, t = 10)
+        parent.add(StoryUi.notice(c, "${kind.title}暂未获取到") { fragment.loadKind(groups, booksArea, c, kind, true) }, top = 10)
       }
     }
   }

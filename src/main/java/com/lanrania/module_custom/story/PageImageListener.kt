@@ -21,8 +21,8 @@ class PageImageListener internal constructor(
             holder.overlay.removeAllViews()
             with(StoryUi) {
                 holder.overlay.add(StoryUi.label(activity, "本页图片暂未打开", 14, true, StoryUi.paper).apply { gravity = Gravity.CENTER })
-                holder.overlay.add(activity.action("重新加载本页", true) { adapter.onBindViewHolder(holder, position) }, topMargin = 12)
-                if (position == activity.data!!.pages.lastIndex) holder.overlay.add(activity.action("跳过本页并结束") { activity.complete(true) }, topMargin = 10)
+                holder.overlay.add(activity.action("重新加载本页", true) { adapter.onBindViewHolder(holder, position) }, top = 12)
+                if (position == activity.data!!.pages.lastIndex) holder.overlay.add(activity.action("跳过本页并结束") { activity.complete(true) }, top = 10)
             }
             if (activity.pageIndex == position) {
                 activity.audio.release()

@@ -56,8 +56,8 @@ object StoryUi {
     }
     fun LinearLayout.add(view: View, width: Int = LinearLayout.LayoutParams.MATCH_PARENT,
                          height: Int = LinearLayout.LayoutParams.WRAP_CONTENT, top: Int = 0, weight: Float = 0f,
-                         topDp: Int = top, t: Int = topDp, topMargin: Int = t, h: Int = height, bottomDp: Int = 0) {
-        addView(view, LinearLayout.LayoutParams(if (width >= 0) context.dp(width) else width, if (h >= 0) context.dp(h) else h, weight).apply { this.topMargin = context.dp(topMargin); bottomMargin = context.dp(bottomDp) })
+                         topDp: Int = top, bottomDp: Int = 0) {
+        addView(view, LinearLayout.LayoutParams(if (width >= 0) context.dp(width) else width, if (height >= 0) context.dp(height) else height, weight).apply { topMargin = context.dp(topDp); bottomMargin = context.dp(bottomDp) })
     }
     fun LinearLayout.space(n: Int) = add(View(context), height = n)
     fun scroll(context: Context, content: View) = ScrollView(context).apply { isFillViewport = true; isVerticalScrollBarEnabled = false; addView(content, ViewGroup.LayoutParams(-1, -2)) }
