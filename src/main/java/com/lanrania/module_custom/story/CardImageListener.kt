@@ -47,8 +47,8 @@ class CardImageListener internal constructor(
         activity.saveButton.isEnabled = !activity.saving
         activity.saveButton.alpha = 1f
         activity.status.text = if (preview) "${activity.current.title} · 当前为可用预览图" else "双指缩放查看 · 双击复位"
-        val mode = (activity.root.getChildAt(0) as LinearLayout).getChildAt(2) as? TextView
-        mode?.text = activity.current.title
+        val title = (activity.root.getChildAt(0) as LinearLayout).getChildAt(2) as? TextView
+        title?.text = activity.current.title
         activity.image.post {
             val ratio = (resource?.intrinsicWidth ?: 1).toFloat() / (resource?.intrinsicHeight ?: 1).coerceAtLeast(1)
             val maxWidth = activity.stage.width * when { ratio < 0.85f -> 0.76f; ratio > 2.2f -> 0.98f; else -> 0.94f }
