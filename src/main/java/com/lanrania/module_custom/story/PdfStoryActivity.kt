@@ -148,7 +148,7 @@ class PdfStoryActivity : StoryBaseActivity() {
         val header = root.getChildAt(0) as LinearLayout
         header.removeViewAt(header.childCount - 1)
         with(StoryUi) { header.add(favorite(item), 48, 48) }
-        val download = { done: Long, total: Long ->
+        val progress = { done: Long, total: Long ->
             runOnUiThread {
                 // a progress post can arrive after the load ended (the coroutine resumes through layout barriers)
                 if (!disposed && work?.isActive == true) {
@@ -158,7 +158,7 @@ class PdfStoryActivity : StoryBaseActivity() {
         }
         work = lifecycleScope.launch {
             try {
-                val opened = repo.download(item.url, "pdf", download)
+                val opened = repo.download(item.url, "pdf", progress)
                 synchronized(renderLock) {
                     renderer?.close()
                     renderer = null
