@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 // Loads one kind of story, refreshes the featured items and, for books, rebuilds the books area.
 // On failure a notice with a retry action is shown instead.
-internal class StoryHomeFragmentOnViewCreatedLoadKindClosure(
+internal class LoadHomeKind(
   private val fragment: StoryHomeFragment,
   private val refresh: Boolean,
   private val groups: MutableMap<StoryKind, List<StoryItem>>,
@@ -21,7 +21,7 @@ internal class StoryHomeFragmentOnViewCreatedLoadKindClosure(
   override suspend fun invoke(scope: CoroutineScope) {
     with(StoryUi) {
       try {
-        val got = fragment.repo.load(refresh, StoryHomeFragmentOnViewCreatedLoadKindResultClosure1x1(fragment, kind)).value
+        val got = fragment.repo.load(refresh, FetchRecommended(fragment, kind)).value
         groups[kind] = got
         fragment.featured = StoryKind.values().mapNotNull { groups[it]?.firstOrNull() }
         fragment.renderHero()
@@ -32,19 +32,19 @@ internal class StoryHomeFragmentOnViewCreatedLoadKindClosure(
           booksArea.add(StoryUi.row(c).also { r ->
             r.add(StoryUi.section(c, "绘本系列"), 0, ViewGroup.LayoutParams.WRAP_CONTENT, weight = 1f)
             r.add(StoryUi.action(c, "查看全部", iconName = "arrow-right") { fragment.channel(StoryKind.BOOK) },
-              ViewGroup.LayoutParams.WRAP_CONTENT, h = 48)
-          }, t = 20)
+              ViewGroup.LayoutParams.WRAP_CONTENT, height = 48)
+          }, top = 20)
           booksArea.add(StoryUi.grid(c, got.take(6)) { fragment.open(it) })
           got.firstOrNull()?.let {
             fragment.viewLifecycleOwner.lifecycleScope.launch(
-              block = StoryHomeFragmentOnViewCreatedLoadKindClosure1x4x1(list, c, fragment, it, kind, groups, booksArea)
+              block = LoadHomeSingles(list, c, fragment, it, kind, groups, booksArea)
             )
           }
         }
       } catch (e: Exception) {
         if (e is CancellationException) throw e
         val parent = if (kind == StoryKind.BOOK) booksArea else fragment.hero
-        parent.add(StoryUi.notice(c, "${kind.title}暂未获取到") { fragment.loadKind(groups, booksArea, c, kind, true) }, t = 10)
+        parent.add(StoryUi.notice(c, "${kind.title}暂未获取到") { fragment.loadKind(groups, booksArea, c, kind, true) }, top = 10)
       }
     }
   }

@@ -8,7 +8,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
-class ReaderActivityPageAdapterOnBindViewHolderClosure2 internal constructor(
+class PageImageListener internal constructor(
     private val holder: ReaderActivity.PageHolder,
     private val adapter: ReaderActivity.PageAdapter,
     private val activity: ReaderActivity,
@@ -21,8 +21,8 @@ class ReaderActivityPageAdapterOnBindViewHolderClosure2 internal constructor(
             holder.overlay.removeAllViews()
             with(StoryUi) {
                 holder.overlay.add(StoryUi.label(activity, "本页图片暂未打开", 14, true, StoryUi.paper).apply { gravity = Gravity.CENTER })
-                holder.overlay.add(activity.action("重新加载本页", true) { adapter.onBindViewHolder(holder, position) }, topMargin = 12)
-                if (position == activity.data!!.pages.lastIndex) holder.overlay.add(activity.action("跳过本页并结束") { activity.complete(true) }, topMargin = 10)
+                holder.overlay.add(activity.action("重新加载本页", true) { adapter.onBindViewHolder(holder, position) }, top = 12)
+                if (position == activity.data!!.pages.lastIndex) holder.overlay.add(activity.action("跳过本页并结束") { activity.complete(true) }, top = 10)
             }
             if (activity.pageIndex == position) {
                 activity.audio.release()
