@@ -80,7 +80,7 @@ class StoryHomeFragment : StoryFragment() {
                     StoryKind.CARD -> 0xFF5EA9E6.toInt()
                     StoryKind.LESSON -> 0xFF9677E1.toInt()
                     else -> 0xFF21B5AD.toInt()
-                }) { channel(kind) }, 48, 48)
+                }, showWord = false) { channel(kind) }, 48, 48)
                 add(context.label(kind.title, 11, true).apply { gravity = Gravity.CENTER }, topDp = 7)
                 setOnClickListener { channel(kind) }
             }, 0, -2, weight = 1f)

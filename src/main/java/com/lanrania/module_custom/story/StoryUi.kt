@@ -71,12 +71,19 @@ object StoryUi {
         layoutParams = LinearLayout.LayoutParams(context.dp(size), context.dp(size))
         importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
     }
-    fun iconButton(context: Context, name: String, description: String, color: Int = ink, bg: Int = paper, onClick: () -> Unit) =
-        FrameLayout(context).apply {
+    fun iconButton(context: Context, name: String, description: String, color: Int = ink, bg: Int = paper, showWord: Boolean = true, onClick: () -> Unit) =
+        object : FrameLayout(context) {
+            // The button's word under its icon; it follows the description (播放 / 暂停).
+            val word = label(context, description, 12, color = color).apply {
+                maxLines = 1; ellipsize = TextUtils.TruncateAt.END; gravity = Gravity.CENTER
+                importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO }
+            override fun setContentDescription(value: CharSequence?) { super.setContentDescription(value); word.text = value }
+        }.apply {
         round(bg, 24)
         contentDescription = description
         isFocusable = true; minimumWidth = context.dp(48); minimumHeight = context.dp(48)
-        addView(icon(context, name, 22, color), FrameLayout.LayoutParams(context.dp(22), context.dp(22), Gravity.CENTER))
+        addView(icon(context, name, 22, color), FrameLayout.LayoutParams(context.dp(22), context.dp(22), if (showWord) Gravity.CENTER_HORIZONTAL else Gravity.CENTER).apply { if (showWord) topMargin = context.dp(4) })
+        if (showWord) addView(word, FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM).apply { bottomMargin = context.dp(3) })
         setOnClickListener { onClick() }
     }
     fun action(context: Context, value: String, primary: Boolean = false, iconName: String? = null, onClick: () -> Unit) = row(context).apply {
@@ -207,7 +214,7 @@ object StoryUi {
     @JvmName("rowOf") fun Context.row() = row(this)
     @JvmName("labelOf") fun Context.label(value: String, size: Int = 12, bold: Boolean = false, color: Int = ink) = label(this, value, size, bold, color)
     @JvmName("iconOf") fun Context.icon(name: String, size: Int = 24, color: Int = ink) = icon(this, name, size, color)
-    @JvmName("iconButtonOf") fun Context.iconButton(name: String, description: String, color: Int = ink, bg: Int = paper, onClick: () -> Unit) = iconButton(this, name, description, color, bg, onClick)
+    @JvmName("iconButtonOf") fun Context.iconButton(name: String, description: String, color: Int = ink, bg: Int = paper, showWord: Boolean = true, onClick: () -> Unit) = iconButton(this, name, description, color, bg, showWord, onClick)
     @JvmName("actionOf") fun Context.action(value: String, primary: Boolean = false, icon: String? = null, onClick: () -> Unit) = action(this, value, primary, icon, onClick)
     @JvmName("sectionOf") fun Context.section(title: String, tip: String = "") = section(this, title, tip)
     @JvmName("emptyOf") fun Context.empty(title: String, message: String, action: String, onClick: () -> Unit) = empty(this, title, message, action, onClick)
